@@ -1,0 +1,5 @@
+package com.drateno.android.net;
+
+public abstract interface RequestStarter {
+    public abstract void start(RequestInfo requestInfo);
+}

@@ -1,0 +1,167 @@
+package com.drateno.gunsandglory.widget;
+
+/**
+ * Datastructure for all results of a poker hand.
+ */
+public interface GamblerResults {
+    public static final int COL_HEARTS   = 0x0000;
+    public static final int COL_DIAMONDS = 0x100;
+    public static final int COL_SPADES   = 0x0200;
+    public static final int COL_CLUBS    = 0x0300;
+
+    public static final int NUM_2        = 0x0000;
+    public static final int NUM_3        = 0x0001;
+    public static final int NUM_4        = 0x0002;
+    public static final int NUM_5        = 0x0003;
+    public static final int NUM_6        = 0x0004;
+    public static final int NUM_7        = 0x0005;
+    public static final int NUM_8        = 0x0006;
+    public static final int NUM_9        = 0x0007;
+    public static final int NUM_T        = 0x0008;
+    public static final int NUM_J        = 0x0009;
+    public static final int NUM_Q        = 0x000A;
+    public static final int NUM_K        = 0x000B;
+    public static final int NUM_A        = 0x000C;
+    
+    public static final int NUM_COUNT    = 13;
+    public static final int COL_COUNT    = 4;
+    
+    public static final int MASK_COLOR   = 0x0F00;
+    public static final int MASK_NUMBER  = 0x00FF;
+    
+    public static final int FLAG_BIG     = 0x1000;
+    
+    // Table for losing hands
+    public static final int[][] LOST = {
+        { 257, 5, 0, 770, 520 },
+        { 6, 0, 264, 769, 259 },
+        { 263, 260, 0, 8, 515 },
+        { 769, 514, 8, 774, 0 },
+        { 261, 2, 768, 769, 519 },
+        { 3, 256, 5, 514, 265 },
+        { 258, 518, 1, 772, 264 }
+    };    
+    
+    // Table for hands with high cards only
+    public static final int[][] HIGH_CARD = {
+        { FLAG_BIG + NUM_A, NUM_K, NUM_Q, NUM_J, 263 },
+        { FLAG_BIG + COL_DIAMONDS + NUM_A, 0, 771, 519, 265 },
+        { FLAG_BIG + COL_SPADES + NUM_K, 264, 7, 771, 512 },
+        { 769, 518, FLAG_BIG + COL_DIAMONDS + NUM_K, NUM_4, 777 },
+        { 0, 776, 770, FLAG_BIG + COL_DIAMONDS + NUM_K, NUM_J },
+        { 258, 3, 777, FLAG_BIG + COL_CLUBS + NUM_Q, 262 },
+        { FLAG_BIG + COL_CLUBS + NUM_Q, 265, NUM_6, 768, NUM_4 },
+        { 775, 264, FLAG_BIG + COL_DIAMONDS + NUM_Q, NUM_4, 777 },
+        { FLAG_BIG + NUM_Q, 777, 768, 263, NUM_7 },
+        { FLAG_BIG + COL_DIAMONDS + NUM_A, NUM_7, 772, 774, 263 },
+        { 773, 256, NUM_5, 769, FLAG_BIG + NUM_A }
+    };
+    
+    // Table for pair hands
+    public static final int[][] ONE_PAIR = {
+        { FLAG_BIG + NUM_J, FLAG_BIG + COL_SPADES + NUM_J, COL_CLUBS + NUM_T, NUM_K, COL_CLUBS + NUM_5 },
+        { 260, 517, FLAG_BIG + COL_SPADES + NUM_J, NUM_K, FLAG_BIG + COL_DIAMONDS + NUM_J },
+        { 514, FLAG_BIG + COL_CLUBS + NUM_J, FLAG_BIG + COL_DIAMONDS + NUM_J, 264, NUM_8 },
+        { 1, 774, FLAG_BIG + COL_SPADES + NUM_J, FLAG_BIG + COL_CLUBS + NUM_J, 256 },
+        { FLAG_BIG + COL_SPADES + NUM_J, 263, FLAG_BIG + COL_DIAMONDS + NUM_J, COL_CLUBS + NUM_Q, 3 },
+        { FLAG_BIG + COL_DIAMONDS + NUM_J, NUM_A, FLAG_BIG + NUM_J, 512, NUM_T },
+        { FLAG_BIG + NUM_J, COL_CLUBS + NUM_Q, NUM_T, FLAG_BIG + COL_DIAMONDS + NUM_J, 256 },
+        { FLAG_BIG + COL_SPADES + NUM_J, 520, FLAG_BIG + COL_SPADES + NUM_J, 266, 0 },
+        { FLAG_BIG + COL_CLUBS + NUM_J, 514, FLAG_BIG + NUM_J, 261, 769 },
+        { 773, 259, FLAG_BIG + COL_SPADES + NUM_J, FLAG_BIG + NUM_J, NUM_A }        
+    };
+    
+    // Table for two pair hands
+    public static final int[][] TWO_PAIR = {
+        { FLAG_BIG + COL_SPADES + NUM_5, FLAG_BIG + COL_DIAMONDS + NUM_A, COL_CLUBS + NUM_4, FLAG_BIG + NUM_5, FLAG_BIG + NUM_A },
+        { FLAG_BIG + COL_SPADES + NUM_3, FLAG_BIG + COL_SPADES + NUM_2, FLAG_BIG + NUM_3, NUM_T, FLAG_BIG + COL_CLUBS + NUM_2 },
+        { COL_DIAMONDS + NUM_J, FLAG_BIG + COL_CLUBS + NUM_4, FLAG_BIG + NUM_2, FLAG_BIG + COL_DIAMONDS + NUM_4, FLAG_BIG + COL_CLUBS + NUM_2 },
+        { FLAG_BIG + COL_CLUBS + NUM_8, FLAG_BIG + NUM_5, FLAG_BIG + COL_SPADES + NUM_8, COL_DIAMONDS + NUM_6, FLAG_BIG + COL_SPADES + NUM_5 },
+        { FLAG_BIG + NUM_9, FLAG_BIG + COL_CLUBS + NUM_6, FLAG_BIG + NUM_6, FLAG_BIG + COL_DIAMONDS + NUM_9, COL_CLUBS + NUM_7 },
+        { FLAG_BIG + COL_DIAMONDS + NUM_2, FLAG_BIG + NUM_8, FLAG_BIG + COL_SPADES + NUM_8, COL_CLUBS + NUM_3, FLAG_BIG + NUM_2 },
+        { FLAG_BIG + COL_SPADES + NUM_7, FLAG_BIG + COL_DIAMONDS + NUM_T, COL_SPADES + NUM_8, FLAG_BIG + NUM_7, FLAG_BIG + COL_SPADES + NUM_T },
+        { FLAG_BIG + COL_CLUBS + NUM_A, FLAG_BIG + COL_SPADES + NUM_4, FLAG_BIG + COL_CLUBS + NUM_4, COL_CLUBS + NUM_2, FLAG_BIG + COL_DIAMONDS + NUM_A },
+        { FLAG_BIG + COL_DIAMONDS + NUM_T, FLAG_BIG + COL_CLUBS + NUM_K, NUM_3, FLAG_BIG + COL_SPADES + NUM_T, FLAG_BIG + NUM_K },
+        { FLAG_BIG + COL_CLUBS + NUM_Q, FLAG_BIG + NUM_A, COL_SPADES + NUM_4, FLAG_BIG + COL_DIAMONDS + NUM_Q, FLAG_BIG + COL_SPADES + NUM_A }
+    };
+    
+    // Table for Three-of-a-kind hands
+    public static final int[][] THREE_OF_A_KIND = {
+        { FLAG_BIG + COL_DIAMONDS + NUM_5, FLAG_BIG + COL_SPADES + NUM_5, NUM_2, COL_DIAMONDS + NUM_K, FLAG_BIG + NUM_5 },
+        { FLAG_BIG + NUM_2, COL_CLUBS + NUM_3, FLAG_BIG + COL_SPADES + NUM_2, FLAG_BIG + COL_CLUBS + NUM_2, NUM_A },
+        { COL_CLUBS + NUM_9, FLAG_BIG + COL_DIAMONDS + NUM_Q, FLAG_BIG + COL_CLUBS + NUM_Q, FLAG_BIG + COL_SPADES + NUM_Q, COL_DIAMONDS + NUM_4 },
+        { FLAG_BIG + COL_DIAMONDS + NUM_A, FLAG_BIG + COL_SPADES + NUM_A, FLAG_BIG + NUM_A, COL_SPADES + NUM_6, COL_CLUBS + NUM_J },
+        { COL_SPADES + NUM_J, FLAG_BIG + COL_SPADES + NUM_3, FLAG_BIG + COL_CLUBS + NUM_3, FLAG_BIG + NUM_3, COL_SPADES + NUM_7 },
+        { FLAG_BIG + NUM_T, FLAG_BIG + COL_CLUBS + NUM_T, FLAG_BIG + COL_DIAMONDS + NUM_T, COL_DIAMONDS + NUM_4, NUM_6 },
+        { COL_DIAMONDS + NUM_2, FLAG_BIG + NUM_9, FLAG_BIG + COL_DIAMONDS + NUM_9, NUM_K, FLAG_BIG + COL_CLUBS + NUM_9 },
+        { FLAG_BIG + NUM_8, FLAG_BIG + COL_DIAMONDS + NUM_8, COL_CLUBS + NUM_A, FLAG_BIG + COL_CLUBS + NUM_8, NUM_7 },
+        { COL_CLUBS + NUM_T, FLAG_BIG + NUM_4, FLAG_BIG + COL_CLUBS + NUM_4, COL_CLUBS + NUM_K, FLAG_BIG + COL_DIAMONDS + NUM_4 },
+        { COL_SPADES + NUM_7, COL_DIAMONDS + NUM_T, FLAG_BIG + COL_SPADES + NUM_J, FLAG_BIG + COL_DIAMONDS + NUM_J, FLAG_BIG + NUM_J }        
+    };    
+    
+    // Table for straight hands
+    public static final int[][] STRAIGHT = {
+        { FLAG_BIG + NUM_4, FLAG_BIG + COL_CLUBS + NUM_5, FLAG_BIG + COL_SPADES + NUM_6, FLAG_BIG + COL_CLUBS + NUM_7, FLAG_BIG + COL_SPADES + NUM_8 },
+        { FLAG_BIG + COL_DIAMONDS + NUM_2, FLAG_BIG + COL_SPADES + NUM_3, FLAG_BIG + COL_CLUBS + NUM_4, FLAG_BIG + COL_DIAMONDS + NUM_5, FLAG_BIG + COL_SPADES + NUM_6 },
+        { FLAG_BIG + COL_SPADES + NUM_4, FLAG_BIG + NUM_5, FLAG_BIG + COL_DIAMONDS + NUM_6, FLAG_BIG + COL_SPADES + NUM_7, FLAG_BIG + COL_CLUBS + NUM_8 },
+        { FLAG_BIG + COL_CLUBS + NUM_7, FLAG_BIG + COL_DIAMONDS + NUM_8, FLAG_BIG + COL_SPADES + NUM_9, FLAG_BIG + COL_CLUBS + NUM_T, FLAG_BIG + COL_SPADES + NUM_J },
+        { FLAG_BIG + NUM_6, FLAG_BIG + COL_DIAMONDS + NUM_7, FLAG_BIG + COL_SPADES + NUM_8, FLAG_BIG + NUM_9, FLAG_BIG + COL_SPADES + NUM_T },
+        { FLAG_BIG + COL_SPADES + NUM_3, FLAG_BIG + COL_SPADES + NUM_4, FLAG_BIG + NUM_5, FLAG_BIG + COL_SPADES + NUM_6, FLAG_BIG + COL_CLUBS + NUM_7 },
+        { FLAG_BIG + NUM_8, FLAG_BIG + COL_CLUBS + NUM_9, FLAG_BIG + NUM_T, FLAG_BIG + COL_DIAMONDS + NUM_J, FLAG_BIG + COL_CLUBS + NUM_K },
+        { FLAG_BIG + COL_SPADES + NUM_3, FLAG_BIG + NUM_4, FLAG_BIG + NUM_5, FLAG_BIG + COL_CLUBS + NUM_6, FLAG_BIG + NUM_7 },
+        { FLAG_BIG + COL_CLUBS + NUM_8, FLAG_BIG + NUM_9, FLAG_BIG + COL_CLUBS + NUM_T, FLAG_BIG + COL_DIAMONDS + NUM_J, FLAG_BIG + COL_CLUBS + NUM_K },
+        { FLAG_BIG + COL_DIAMONDS + NUM_6, FLAG_BIG + COL_DIAMONDS + NUM_7, FLAG_BIG + COL_DIAMONDS + NUM_8, FLAG_BIG + NUM_9, FLAG_BIG + COL_DIAMONDS + NUM_T }        
+    };
+    
+    // Table for flushes
+    public static final int[][] FLUSH = {
+        { FLAG_BIG + NUM_7, FLAG_BIG + NUM_6, FLAG_BIG + NUM_8, FLAG_BIG + NUM_K, FLAG_BIG + NUM_A },
+        { FLAG_BIG + COL_DIAMONDS + NUM_4, FLAG_BIG + COL_DIAMONDS + NUM_8, FLAG_BIG + COL_DIAMONDS + NUM_T, FLAG_BIG + COL_DIAMONDS + NUM_5, FLAG_BIG + COL_DIAMONDS + NUM_3 },
+        { FLAG_BIG + COL_SPADES + NUM_T, FLAG_BIG + COL_SPADES + NUM_5, FLAG_BIG + COL_SPADES + NUM_2, FLAG_BIG + COL_SPADES + NUM_K, FLAG_BIG + COL_SPADES + NUM_J },
+        { FLAG_BIG + COL_CLUBS + NUM_4, FLAG_BIG + COL_CLUBS + NUM_3, FLAG_BIG + COL_CLUBS + NUM_6, FLAG_BIG + COL_CLUBS + NUM_8, FLAG_BIG + COL_CLUBS + NUM_J },
+        { FLAG_BIG + NUM_7, FLAG_BIG + NUM_2, FLAG_BIG + NUM_T, FLAG_BIG + NUM_9, FLAG_BIG + NUM_A },
+        { FLAG_BIG + COL_DIAMONDS + NUM_5, FLAG_BIG + COL_DIAMONDS + NUM_3, FLAG_BIG + COL_DIAMONDS + NUM_6, FLAG_BIG + COL_DIAMONDS + NUM_K, FLAG_BIG + COL_DIAMONDS + NUM_Q },
+        { FLAG_BIG + COL_SPADES + NUM_5, FLAG_BIG + COL_SPADES + NUM_7, FLAG_BIG + COL_SPADES + NUM_J, FLAG_BIG + COL_SPADES + NUM_2, FLAG_BIG + COL_SPADES + NUM_4 },
+        { FLAG_BIG + COL_CLUBS + NUM_6, FLAG_BIG + COL_CLUBS + NUM_A, FLAG_BIG + COL_CLUBS + NUM_2, FLAG_BIG + COL_CLUBS + NUM_9, FLAG_BIG + COL_CLUBS + NUM_3 },
+        { FLAG_BIG + NUM_8, FLAG_BIG + NUM_A, FLAG_BIG + NUM_6, FLAG_BIG + NUM_2, FLAG_BIG + NUM_5 },
+        { FLAG_BIG + COL_DIAMONDS + NUM_T, FLAG_BIG + COL_DIAMONDS + NUM_2, FLAG_BIG + COL_DIAMONDS + NUM_7, FLAG_BIG + COL_DIAMONDS + NUM_K, FLAG_BIG + COL_DIAMONDS + NUM_A }
+    };
+
+    // Table for Full Houses
+    public static final int[][] FULL_HOUSE = {
+        { FLAG_BIG + NUM_A, FLAG_BIG + COL_DIAMONDS + NUM_A, FLAG_BIG + COL_SPADES + NUM_4, FLAG_BIG + COL_CLUBS + NUM_4, FLAG_BIG + NUM_4 },
+        { FLAG_BIG + COL_DIAMONDS + NUM_6, FLAG_BIG + COL_SPADES + NUM_6, FLAG_BIG + NUM_6, FLAG_BIG + COL_CLUBS + NUM_2, FLAG_BIG + NUM_2 },
+        { FLAG_BIG + COL_CLUBS + NUM_5, FLAG_BIG + COL_CLUBS + NUM_K, FLAG_BIG + NUM_5, FLAG_BIG + COL_SPADES + NUM_5, FLAG_BIG + NUM_K },
+        { FLAG_BIG + NUM_3, FLAG_BIG + COL_DIAMONDS + NUM_8, FLAG_BIG + COL_SPADES + NUM_8, FLAG_BIG + COL_CLUBS + NUM_3, FLAG_BIG + COL_DIAMONDS + NUM_3 },
+        { FLAG_BIG + COL_SPADES + NUM_2, FLAG_BIG + COL_SPADES + NUM_Q, FLAG_BIG + NUM_2, FLAG_BIG + COL_CLUBS + NUM_Q, FLAG_BIG + NUM_Q },
+        { FLAG_BIG + COL_CLUBS + NUM_J, FLAG_BIG + COL_DIAMONDS + NUM_5, FLAG_BIG + COL_SPADES + NUM_J, FLAG_BIG + COL_SPADES + NUM_5, FLAG_BIG + NUM_5 },
+        { FLAG_BIG + NUM_A, FLAG_BIG + COL_DIAMONDS + NUM_6, FLAG_BIG + COL_SPADES + NUM_A, FLAG_BIG + COL_CLUBS + NUM_6, FLAG_BIG + COL_DIAMONDS + NUM_A },
+        { FLAG_BIG + COL_DIAMONDS + NUM_4, FLAG_BIG + COL_DIAMONDS + NUM_T, FLAG_BIG + COL_CLUBS + NUM_4, FLAG_BIG + COL_SPADES + NUM_T, FLAG_BIG + NUM_T },
+        { FLAG_BIG + COL_SPADES + NUM_7, FLAG_BIG + COL_DIAMONDS + NUM_Q, FLAG_BIG + COL_DIAMONDS + NUM_7, FLAG_BIG + COL_SPADES + NUM_Q, FLAG_BIG + NUM_7 },
+        { FLAG_BIG + NUM_3, FLAG_BIG + COL_DIAMONDS + NUM_9, FLAG_BIG + COL_SPADES + NUM_9, FLAG_BIG + COL_CLUBS + NUM_9, FLAG_BIG + COL_CLUBS + NUM_3 }        
+    };
+
+    // Table for 4-of-a-kind hands
+    public static final int[][] FOUR_OF_A_KIND = {
+        { FLAG_BIG + NUM_A, NUM_8, FLAG_BIG + COL_SPADES + NUM_A, FLAG_BIG + COL_CLUBS + NUM_A, FLAG_BIG + COL_DIAMONDS + NUM_A },
+        { COL_SPADES + NUM_2, FLAG_BIG + COL_DIAMONDS + NUM_A, FLAG_BIG + COL_SPADES + NUM_A, FLAG_BIG + COL_CLUBS + NUM_A, FLAG_BIG + NUM_A },
+        { FLAG_BIG + NUM_A, COL_DIAMONDS + NUM_K, FLAG_BIG + COL_SPADES + NUM_A, FLAG_BIG + COL_CLUBS + NUM_A, FLAG_BIG + COL_DIAMONDS + NUM_A },
+        { FLAG_BIG + NUM_A, FLAG_BIG + COL_DIAMONDS + NUM_A, FLAG_BIG + COL_SPADES + NUM_A, NUM_4, FLAG_BIG + COL_CLUBS + NUM_A },
+        { FLAG_BIG + NUM_A, FLAG_BIG + COL_DIAMONDS + NUM_A, COL_CLUBS + NUM_7, FLAG_BIG + COL_CLUBS + NUM_A, FLAG_BIG + COL_SPADES + NUM_A },
+        { COL_DIAMONDS + NUM_2, FLAG_BIG + COL_DIAMONDS + NUM_A, FLAG_BIG + COL_SPADES + NUM_A, FLAG_BIG + COL_CLUBS + NUM_A, FLAG_BIG + NUM_A },
+        { FLAG_BIG + NUM_A, FLAG_BIG + COL_DIAMONDS + NUM_A, COL_SPADES + NUM_Q, FLAG_BIG + COL_CLUBS + NUM_A, FLAG_BIG + COL_SPADES + NUM_A },
+        { FLAG_BIG + NUM_A, NUM_3, FLAG_BIG + COL_SPADES + NUM_A, FLAG_BIG + COL_CLUBS + NUM_A, FLAG_BIG + COL_DIAMONDS + NUM_A },
+        { COL_CLUBS + NUM_8, FLAG_BIG + COL_DIAMONDS + NUM_A, FLAG_BIG + COL_SPADES + NUM_A, FLAG_BIG + COL_CLUBS + NUM_A, FLAG_BIG + NUM_A },
+        { FLAG_BIG + NUM_A, FLAG_BIG + COL_DIAMONDS + NUM_A, COL_DIAMONDS + NUM_J, FLAG_BIG + COL_CLUBS + NUM_A, FLAG_BIG + COL_SPADES + NUM_A },
+        { COL_SPADES + NUM_5, FLAG_BIG + COL_DIAMONDS + NUM_A, FLAG_BIG + COL_SPADES + NUM_A, FLAG_BIG + COL_CLUBS + NUM_A, FLAG_BIG + NUM_A }                
+    };
+
+    // Hard-coded table for royal flushes
+    public static final int[][] ROYAL_FLUSH = {
+        { FLAG_BIG + COL_HEARTS + NUM_T, FLAG_BIG + COL_HEARTS + NUM_J, FLAG_BIG + COL_HEARTS + NUM_Q, FLAG_BIG + COL_HEARTS + NUM_K, FLAG_BIG + COL_HEARTS + NUM_A },        
+        { FLAG_BIG + COL_DIAMONDS + NUM_T, FLAG_BIG + COL_DIAMONDS + NUM_J, FLAG_BIG + COL_DIAMONDS + NUM_Q, FLAG_BIG + COL_DIAMONDS + NUM_K, FLAG_BIG + COL_DIAMONDS + NUM_A },
+        { FLAG_BIG + COL_SPADES + NUM_T, FLAG_BIG + COL_SPADES + NUM_J, FLAG_BIG + COL_SPADES + NUM_Q, FLAG_BIG + COL_SPADES + NUM_K, FLAG_BIG + COL_SPADES + NUM_A },
+        { FLAG_BIG + COL_CLUBS + NUM_T, FLAG_BIG + COL_CLUBS + NUM_J, FLAG_BIG + COL_CLUBS + NUM_Q, FLAG_BIG + COL_CLUBS + NUM_K, FLAG_BIG + COL_CLUBS + NUM_A },
+        
+    };
+}

@@ -1,0 +1,6 @@
+package com.drateno.sdk.auth;
+
+public interface Manageable {
+
+	public void destroy();
+}
