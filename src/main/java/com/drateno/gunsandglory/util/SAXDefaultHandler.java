@@ -19,6 +19,7 @@ class SAXDefaultHandler extends DefaultHandler
         public void startElement(String namespaceURI, String localName, String qName, Attributes atts)
         {
         	charData ="";//per default no chardata
+        	if(localName.length()==0) localName=qName; // parser without namespaces
         	 if(localName.equalsIgnoreCase("dict")) //new dict
         	 {
         		 NSDictionary currentObject=mObjects.peek();
@@ -40,6 +41,7 @@ class SAXDefaultHandler extends DefaultHandler
     
 		public void endElement(String namespaceURI, String localName, String qName)
 		{
+			if(localName.length()==0) localName=qName; // parser without namespaces
 			if(localName.equalsIgnoreCase("dict")) //dic over
 			{
 				NSDictionary data=mObjects.pop();
