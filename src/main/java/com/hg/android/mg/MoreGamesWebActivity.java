@@ -80,7 +80,7 @@ public class MoreGamesWebActivity extends Activity
         }
         
         /********************** CREATE LISTENER **********************/
-        String listenerClassName = "none";
+        String listenerClassName = getString (R.string.moregames_webview_activity_listener);
         
         if (!"none".equals (listenerClassName))
         {

@@ -57,7 +57,7 @@ public class RateMeActivity extends Activity
 
 			Log.i("HG.MoreGames", "open rate-url: " + url);
 
-			List<Notification> notifications = MoreGames.Notifications.getNotifications(RateMeNotification.class);
+			List<RateMeNotification> notifications = MoreGames.Notifications.getNotifications(RateMeNotification.class);
 
 			for (Notification notification : notifications)
 			{
@@ -74,7 +74,7 @@ public class RateMeActivity extends Activity
 
 	public void onClickRateLater(final View v)
 	{
-		List<Notification> notifications = MoreGames.Notifications.getNotifications(RateMeNotification.class);
+		List<RateMeNotification> notifications = MoreGames.Notifications.getNotifications(RateMeNotification.class);
 
 		for (Notification notification : notifications)
 		{
@@ -86,7 +86,7 @@ public class RateMeActivity extends Activity
 
 	public void onClickRateNever(final View v)
 	{
-		List<Notification> notifications = MoreGames.Notifications.getNotifications(RateMeNotification.class);
+		List<RateMeNotification> notifications = MoreGames.Notifications.getNotifications(RateMeNotification.class);
 
 		for (Notification notification : notifications)
 		{

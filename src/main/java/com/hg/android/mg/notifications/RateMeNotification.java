@@ -74,7 +74,7 @@ public class RateMeNotification extends Notification implements View.OnClickList
 		{
 			public void run()
 			{
-				if (dialog == null)
+				if (dialog == null || dialog.getOwnerActivity() != context)
 				{
 					dialog = new Dialog(context);
 					dialog.requestWindowFeature(Window.FEATURE_LEFT_ICON);
