@@ -16,6 +16,7 @@ import com.drateno.gunsandglory.levelpacks.LevelPack;
 import com.drateno.gunsandglory.units.GameObjectUnit;
 import com.hg.android.Configuration;
 import com.hg.android.mg.MoreGames;
+import com.hg.android.mg.MoreGamesWebActivity;
 import com.umeng.analytics.MobclickAgent;
 
 public class GameActivity extends ActivityGroup {
@@ -61,6 +62,7 @@ public class GameActivity extends ActivityGroup {
 
 		Configuration.init(this);
 		MoreGames.init(this);
+		MoreGames.Notifications.updateCounters();
 
 		showIntro();
 	}
@@ -69,7 +71,9 @@ public class GameActivity extends ActivityGroup {
 	 * Shows the splash screen, which loads the game and then lets the group show the main menu.
 	 */
 	private void showIntro() {
-		startActivity(new Intent(this, SplashScreenActivity.class));
+		// the first launch goes through the more-games intro, which goes on to the splash
+		startActivity(new Intent(this, launched ? SplashScreenActivity.class : MoreGamesWebActivity.class));
+		launched = true;
 	}
 
 	/**
