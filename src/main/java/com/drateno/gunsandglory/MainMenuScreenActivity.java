@@ -20,6 +20,7 @@ import cn.telvebex.gamebilling.api.GameInterface;
 import cn.telvebex.gamecommunity.api.GameCommunity;
 
 import com.hg.android.Configuration;
+import com.hg.android.mg.MoreGames;
 import com.umeng.analytics.MobclickAgent;
 import com.drateno.game.ui.Yodo1GameUI;
 import com.drateno.game.ui.Yodo1MoreGamesListener;
@@ -118,6 +119,7 @@ public class MainMenuScreenActivity extends BaseActivity implements Yodo1MoreGam
 		}
 
 		
+		MoreGames.Notifications.requestNotification(this);
 		isFirstStart = false;
 
 
