@@ -165,8 +165,8 @@ public class GunsAndGloryApp extends Application {
     }
 	public String getHighscoreNames(int difficulty) {
 		if(mHighscoreNames == null) {
-			mHighscoreNames = new String[60];
-			for(int i=0; i < 60;i++){
+			mHighscoreNames = new String[61];
+			for(int i=0; i < 61;i++){
 				mHighscoreNames[i] = new String();
 			}
 			//initialize Leaderboard
@@ -177,9 +177,9 @@ public class GunsAndGloryApp extends Application {
 	}
 	public void setHighscoreNames(int difficulty, String name) {
 		if(mHighscoreNames == null) {
-			mHighscoreNames = new String[60];
+			mHighscoreNames = new String[61];
 
-			for(int i=0; i < 60;i++){
+			for(int i=0; i < 61;i++){
 				mHighscoreNames[i] = new String();
 			}
 
@@ -191,7 +191,7 @@ public class GunsAndGloryApp extends Application {
 	
 	public int getHighscore(int difficulty) {
 		if(mHighscore == null) {
-			mHighscore = new int[60];
+			mHighscore = new int[61];
 
 			//initialize Leaderboard
 			SaveGame.loadHighscore();
@@ -202,7 +202,7 @@ public class GunsAndGloryApp extends Application {
 	
 	public void setHighscore(int difficulty, int score) {
 		if(mHighscore == null) {
-			mHighscore = new int[60];
+			mHighscore = new int[61];
 
 			//initialize Leaderboard
 			SaveGame.loadHighscore();

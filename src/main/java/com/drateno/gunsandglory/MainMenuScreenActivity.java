@@ -243,7 +243,7 @@ public class MainMenuScreenActivity extends BaseActivity implements Yodo1MoreGam
 					
 				}
 			});
-        		break;
+        		return true;
 		}
 		
 		return super.onKeyDown(keyCode, event);
