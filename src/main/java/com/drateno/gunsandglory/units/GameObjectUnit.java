@@ -1318,7 +1318,7 @@ public class GameObjectUnit extends GameObject {
 
 				if (upgradeLevel > 0) {
 					// Load the icon and calculate icon data
-					Bitmap bitmap = BitmapManager.sharedInstance().getBitmap(R.drawable.mine_isla + (upgradeLevel - 1));
+					Bitmap bitmap = BitmapManager.sharedInstance().getBitmap(R.drawable.hud_upgrade_arrow_1 + (upgradeLevel - 1));
 					int width = bitmap.getWidth() / 3;
 					int height = bitmap.getHeight();
 

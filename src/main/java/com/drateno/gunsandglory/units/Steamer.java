@@ -59,7 +59,7 @@ public class Steamer extends GameObjectCompoundUnit {
 			return R.drawable.steamboat_3;
 		case 33:
 			int frm =  (fineX/1000)%3; 
-			return R.drawable.area_build_boathouse_1of3+frm;
+			return R.drawable.steamboat_4a+frm;
 		}
 		return 0;
 	}
@@ -173,7 +173,7 @@ public class Steamer extends GameObjectCompoundUnit {
 			}
 		}
 		if(upgradeLevel>0){
-			Bitmap upgradeBitmap = BitmapManager.sharedInstance().getBitmap(R.drawable.icon_upgrade_1of5+(upgradeLevel-1));
+			Bitmap upgradeBitmap = BitmapManager.sharedInstance().getBitmap(R.drawable.hud_upgrade_arrow_1+(upgradeLevel-1));
 			int u = (int)((GunsAndGloryThread.NOW/100)%4);
 			if(u==3)u=1;
 			int upgradeFrmWidth = upgradeBitmap.getWidth()/3;

@@ -156,7 +156,7 @@ public class TrainHorizontal extends GameObjectCompoundUnit {
 			}
 		}
 		if(upgradeLevel>0){
-			Bitmap upgradeBitmap = BitmapManager.sharedInstance().getBitmap(R.drawable.icon_upgrade_1of5+(upgradeLevel-1));
+			Bitmap upgradeBitmap = BitmapManager.sharedInstance().getBitmap(R.drawable.hud_upgrade_arrow_1+(upgradeLevel-1));
 			int u = (int)((GunsAndGloryThread.NOW/100)%4);
 			if(u==3)u=1;
 			int upgradeFrmWidth = upgradeBitmap.getWidth()/3;

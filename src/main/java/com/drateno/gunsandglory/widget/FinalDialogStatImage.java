@@ -402,7 +402,7 @@ public class FinalDialogStatImage extends ImageView {
 				int framHeight = BitmapManager.sharedInstance().getBitmap(
 						R.drawable.hud_font_calculate).getHeight();
 
-				numberOfDigits = (int) Math.log10(mUnitCount[i]) + 1;
+				numberOfDigits = (int) Math.log10(Math.max(1, mUnitCount[i])) + 1;
 				numberImageSize = (frameWidth
 						+ imgNumbers.getWidth() * numberOfDigits / 10
 						+ frameWidth);
@@ -412,7 +412,7 @@ public class FinalDialogStatImage extends ImageView {
 				mCountCanvas[i] = new Canvas(mCountBitmaps[i]);
 
 				sum += mUnitScore[i];
-				numberOfDigits = (int) Math.log10(mUnitScore[i]) + 1;
+				numberOfDigits = (int) Math.log10(Math.max(1, mUnitScore[i])) + 1;
 				numberImageSize = (imgNumbers.getWidth() * numberOfDigits / 10);
 
 				mScoreBitmaps[i] = Bitmap.createBitmap(numberImageSize,
@@ -425,7 +425,7 @@ public class FinalDialogStatImage extends ImageView {
 			}
 		}
 
-		numberOfDigits = (int) Math.log10(GunsAndGloryThread.cash) + 1;
+		numberOfDigits = (int) Math.log10(Math.max(1, GunsAndGloryThread.cash)) + 1;
 		numberImageSize = (imgNumbers.getWidth() * numberOfDigits / 10);
 
 		mScoreBitmaps[mScoreBitmaps.length - 1] = Bitmap.createBitmap(
@@ -439,7 +439,7 @@ public class FinalDialogStatImage extends ImageView {
 		int cashAmount = Math.round((GunsAndGloryThread.cash + sum)
 				* scoreMultiplier);
 
-		numberOfDigits = (int) Math.log10(cashAmount) + 1;
+		numberOfDigits = (int) Math.log10(Math.max(1, cashAmount)) + 1;
 		numberImageSize = (imgDollar.getWidth()
 				/ 2
 				+ BitmapManager.sharedInstance()
