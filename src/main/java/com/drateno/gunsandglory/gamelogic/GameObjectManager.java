@@ -266,8 +266,10 @@ public class GameObjectManager {
 						addToGfx++;
 						// add second
 						GameObjectUnit go2 = GameObjectUnit.create(xpixel + (30 * 256), ypixel, 30 * 256, addToGfx + 30, unitGroupCounter, 0, cmUnits);
-						go2.setUnitActivity(5);
-						addNewGameObject(go2);
+						if (go2 != null) {
+							go2.setUnitActivity(5);
+							addNewGameObject(go2);
+						}
 						endOfBoat = false;
 					}
 
@@ -305,6 +307,9 @@ public class GameObjectManager {
 
 				}
 				x++;
+				if (x >= bm.width) {
+					endOfBoat = true;
+				}
 			}
 			unitGroupCounter++;
 		}

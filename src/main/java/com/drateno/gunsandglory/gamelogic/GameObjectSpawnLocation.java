@@ -140,7 +140,9 @@ public class GameObjectSpawnLocation extends GameObject {
 					0, 
 					gom.cmUnits);
 				/* try to spawn where there's space, otherwise respawn; a quick spawn always places the unit */
-				if((gom.cmUnits.testBasicCollision(this.spawn.co).mCollidingEdge >= 0) && unitActivity != 6) {
+				if(this.spawn == null) {
+					this.spawnType = -1;
+				} else if((gom.cmUnits.testBasicCollision(this.spawn.co).mCollidingEdge >= 0) && unitActivity != 6) {
 					gom.cmUnits.removeCollisionObject(this.spawn.co);
 					this.spawn = null;
 					respawnCounter = MAX_RESPAWN_COUNTER;
