@@ -56,9 +56,9 @@ public class GameActivity extends ActivityGroup {
 		GunsAndGloryApp.screenDensity = metrics.density;
 		GunsAndGloryThread.mScalingFactor = 1.5f; // tiles are drawn at 48 px, the art is made for 32 px
 
-		UserProfile.setCurrentProfile(new UserProfile(this, PROFILE_NAME));
 		LevelPack.registerLevelPacks();
 		GameObjectUnit.registerUnitTypes();
+		UserProfile.setCurrentProfile(new UserProfile(this, PROFILE_NAME));
 
 		Configuration.init(this);
 		MoreGames.init(this);
