@@ -20,6 +20,10 @@ public class LogSwitch {
         write("UT", Log.INFO, content);
     }
 
+    public final static void log(String content) {
+        logDefault(content);
+    }
+
     public final static void log(String tag, String content) {
         write(tag, Log.INFO, content);
     }

@@ -22,9 +22,9 @@ import com.drateno.sdk.Yodo1SDKFinalBase;
 import com.drateno.sdk.auth.AuthManager;
 import com.drateno.sdk.auth.Manageable;
 import com.drateno.sdk.request.SnsRequest;
-import com.drateno.util.DataCodec;
-import com.drateno.util.LogSwitch;
-import com.drateno.util.PrefsStore;
+import com.drateno.util.Codec;
+import com.drateno.imageloader.LogSwitch;
+import com.drateno.imageloader.Prefs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -49,7 +49,7 @@ public class Yodo1SnsHelper extends SnsRequest implements SDKKeys,
 
 	private static String imageSizeMessage = "Image size out out limit,max enable image size is %1$dx%2$d";
 
-	private Hashtable<String, SnsToken> tokens = new Hashtable<String, SnsToken>();
+	private Hashtable<String, SnsAccessToken> tokens = new Hashtable<String, SnsAccessToken>();
 
 	private ArrayList<SnsInfo> snsInfos;
 
@@ -72,14 +72,14 @@ public class Yodo1SnsHelper extends SnsRequest implements SDKKeys,
 	}
 
 	private void restoreSnsInfoCache(Context context) {
-		String key = DataCodec.encode(("snsinfo_" + appKey).getBytes());
+		String key = Codec.encode(("snsinfo_" + appKey).getBytes());
 		if(Build.isLogEnabled()){
 			Log.v(TAG, "key=" + key);
 		}
-		String enstr = PrefsStore.get(context, "yodo1share", key, null);
+		String enstr = Prefs.getString(context, "yodo1share", key, null);
 		if (enstr != null) {
 			try {
-				String str = new String(DataCodec.decode(enstr));
+				String str = new String(Codec.decode(enstr));
 				JSONObject obj = new JSONObject(str);
 				if(Build.isLogEnabled()){
 					Log.v(TAG, "obj=" + obj);
@@ -94,7 +94,7 @@ public class Yodo1SnsHelper extends SnsRequest implements SDKKeys,
 		}
 	}
 
-	private void saveToken(Context c, String snsId, SnsToken token) {
+	private void saveToken(Context c, String snsId, SnsAccessToken token) {
 		TokenDatabaseHelper helper = new TokenDatabaseHelper(c, "tokens", null,
 				1);
 		SQLiteDatabase db = helper.getWritableDatabase();
@@ -128,7 +128,7 @@ public class Yodo1SnsHelper extends SnsRequest implements SDKKeys,
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
 				while (!cursor.isAfterLast()) {
-					SnsToken token = SnsToken.fromCursor(cursor);
+					SnsAccessToken token = SnsAccessToken.fromCursor(cursor);
 					setAccessToken(c, token.getSnsId(), token, false);
 					cursor.moveToNext();
 				}
@@ -183,7 +183,7 @@ public class Yodo1SnsHelper extends SnsRequest implements SDKKeys,
 			Iterator<SnsInfo> it = snsInfos.iterator();
 			while (it.hasNext()) {
 				SnsInfo info = it.next();
-				if (info.getType().equals(snsId)) {
+				if (info.getSnsType().equals(snsId)) {
 					return info;
 				}
 			}
@@ -192,7 +192,7 @@ public class Yodo1SnsHelper extends SnsRequest implements SDKKeys,
 	}
 
 	public final String getUserId(String snsId) {
-		SnsToken token = getAccessToken(snsId);
+		SnsAccessToken token = getAccessToken(snsId);
 		return token == null ? null : token.getUid();
 	}
 
@@ -207,7 +207,7 @@ public class Yodo1SnsHelper extends SnsRequest implements SDKKeys,
 	 * @param shouldSaveToken
 	 *            是否保存Token信息, Token信息包含用户隐私信息,请谨慎选择
 	 */
-	public final void setAccessToken(Context c, String snsId, SnsToken token,
+	public final void setAccessToken(Context c, String snsId, SnsAccessToken token,
 			boolean shouldSaveToken) {
 		if (token == null) {
 			tokens.remove(snsId);
@@ -244,7 +244,7 @@ public class Yodo1SnsHelper extends SnsRequest implements SDKKeys,
 	 * 
 	 * @param snsId
 	 */
-	public final SnsToken getAccessToken(String snsId) {
+	public final SnsAccessToken getAccessToken(String snsId) {
 		return tokens != null && tokens.containsKey(snsId) ? tokens.get(snsId)
 				: null;
 	}
@@ -284,7 +284,7 @@ public class Yodo1SnsHelper extends SnsRequest implements SDKKeys,
 			final Yodo1RequestListener listener) {
 		HashMap<String, Object> paramsMap = buildParams();
 		paramsMap.put("sns_id", snsId);
-		RequestInfo ri = new RequestInfo(SnsUrls.authorizeUrl,
+		RequestInfo ri = new RequestInfo(ApiUrls.snsAuthorizeUrl,
 				ParamEncoder.encode(paramsMap));
 		ri.setRequest(1, new SnsResponseParse(),
 				new Yodo1RequestListener() {
@@ -334,13 +334,13 @@ public class Yodo1SnsHelper extends SnsRequest implements SDKKeys,
 			map.put("sns_id", snsId);
 			map.put("status", URLEncoder.encode(text));
 			map.put("sns_access_token", getInstance().getAccessToken(snsId)
-					.getAccessToken());
+					.getToken());
 			if (latitude != 0)
 				map.put("lat", String.valueOf(latitude));
 			if (longitude != 0)
 				map.put("long", String.valueOf(longitude));
 			String params = ParamEncoder.encode(map);
-			RequestInfo ri = new RequestInfo(SnsUrls.statusUpdateUrl, params);
+			RequestInfo ri = new RequestInfo(ApiUrls.statusesUpdateUrl, params);
 			ri.setRequest(10101, new SnsResponseParse(),
 					listener);
 			send(ri);
@@ -414,7 +414,7 @@ public class Yodo1SnsHelper extends SnsRequest implements SDKKeys,
 			map.put("sns_id", snsId);
 			map.put("status", URLEncoder.encode(text == null ? "" : text));
 			map.put("sns_access_token", getInstance().getAccessToken(snsId)
-					.getAccessToken());
+					.getToken());
 			if (latitude != 0)
 				map.put("lat", String.valueOf(latitude));
 			if (longitude != 0)
@@ -427,7 +427,7 @@ public class Yodo1SnsHelper extends SnsRequest implements SDKKeys,
 					MIME_JPG);
 			bo.close();
 			byte[] body = bo.toByteArray();
-			RequestInfo ri = new RequestInfo(SnsUrls.statusPicUpdateUrl, body);
+			RequestInfo ri = new RequestInfo(ApiUrls.statusesPicUpdateUrl, body);
 			ri.putParam("Content-Type",
 					"multipart/form-data; boundary=7cd4a6d158c");
 			ri.setMethod("PSOT");
@@ -480,7 +480,7 @@ public class Yodo1SnsHelper extends SnsRequest implements SDKKeys,
 				HashMap<String, Object> map = buildParams();
 				map.put("sns_id", snsId);
 				map.put("sns_access_token", getInstance().getAccessToken(snsId)
-						.getAccessToken());
+						.getToken());
 				map.put("content", text);
 				map.put("mime", MIME);
 				if (latitude != 0)
@@ -491,7 +491,7 @@ public class Yodo1SnsHelper extends SnsRequest implements SDKKeys,
 				ParamEncoder.writeMultipart(bo, map, data, "video", MIME);
 				bo.close();
 				byte[] body = bo.toByteArray();
-				RequestInfo ri = new RequestInfo(SnsUrls.statusVideoUpdateUrl,
+				RequestInfo ri = new RequestInfo(ApiUrls.statusesVideoUploadUrl,
 						body);
 				ri.putParam("Content-Type", "multipart/form-data; boundary=7cd4a6d158c");
 				ri.setMethod("PSOT");
@@ -537,7 +537,7 @@ public class Yodo1SnsHelper extends SnsRequest implements SDKKeys,
 			if (screen_name != null) {
 				map.put("screen_name", screen_name);
 			}
-			RequestInfo ri = new RequestInfo(SnsUrls.userShowUrl + "?"
+			RequestInfo ri = new RequestInfo(ApiUrls.usersShowUrl + "?"
 					+ ParamEncoder.encode(map));
 			ri.setRequest(10201, new SnsResponseParse(),
 					listener);
@@ -578,14 +578,14 @@ public class Yodo1SnsHelper extends SnsRequest implements SDKKeys,
 			HashMap<String, Object> map = buildParams();
 			map.put("sns_id", snsId);
 			map.put("sns_access_token",
-					getInstance().getAccessToken(snsId).getAccessToken());
+					getInstance().getAccessToken(snsId).getToken());
 			map.put("count", count);
 			map.put("cursor", cursor);
 			if (uid != null)
 				map.put("uid", uid);
 			if (screen_name != null)
 				map.put("screen_name", screen_name);
-			RequestInfo ri = new RequestInfo(SnsUrls.friendsUrl + "?"
+			RequestInfo ri = new RequestInfo(ApiUrls.friendshipsFriendsUrl + "?"
 					+ ParamEncoder.encode(map));
 			ri.setRequest(10301, new SnsResponseParse(),
 					listener);
@@ -659,7 +659,7 @@ public class Yodo1SnsHelper extends SnsRequest implements SDKKeys,
 				map.put("uid", uid);
 			if (screen_name != null)
 				map.put("screen_name", screen_name);
-			RequestInfo ri = new RequestInfo(SnsUrls.followersUrl + "?"
+			RequestInfo ri = new RequestInfo(ApiUrls.friendshipsFollowersUrl + "?"
 					+ ParamEncoder.encode(map));
 			ri.setRequest(10303, new SnsResponseParse(),
 					listener);
@@ -839,7 +839,7 @@ public class Yodo1SnsHelper extends SnsRequest implements SDKKeys,
 			if (screen_name != null) {
 				map.put("screen_name", screen_name);
 			}
-			RequestInfo ri = new RequestInfo(SnsUrls.createFriendshipsUrl,
+			RequestInfo ri = new RequestInfo(ApiUrls.friendshipsCreateUrl,
 					ParamEncoder.encode(map));
 			ri.setRequest(10308, new SnsResponseParse(),
 					listener);
@@ -857,7 +857,7 @@ public class Yodo1SnsHelper extends SnsRequest implements SDKKeys,
 			Yodo1RequestListener listener) {
 		if (checkSnsToken(29, snsId, listener)) {
 			HashMap<String, Object> map = buildParams(snsId);
-			RequestInfo ri = new RequestInfo(SnsUrls.followYodo1AccountsUrl,
+			RequestInfo ri = new RequestInfo(ApiUrls.snsYodo1AccountsUrl,
 					ParamEncoder.encode(map));
 			ri.setRequest(29, new SnsResponseParse(),
 					listener);
@@ -890,7 +890,7 @@ public class Yodo1SnsHelper extends SnsRequest implements SDKKeys,
 			if (target_screen_name != null) {
 				map.put("target_screen_name", target_screen_name);
 			}
-			RequestInfo ri = new RequestInfo(SnsUrls.showFriendshipsUrl + "?"
+			RequestInfo ri = new RequestInfo(ApiUrls.friendshipsShowUrl + "?"
 					+ ParamEncoder.encode(map));
 			ri.setRequest(10309, new SnsResponseParse(),
 					listener);
@@ -946,16 +946,16 @@ public class Yodo1SnsHelper extends SnsRequest implements SDKKeys,
 		try {
 			JSONArray array = obj.getJSONArray("sns");
 			getInstance().parseSnsInfos(array);
-			String key = DataCodec.encode(("snsinfo_" + getInstance().appKey)
+			String key = Codec.encode(("snsinfo_" + getInstance().appKey)
 					.getBytes());
 			if(Build.isLogEnabled()){
 				Log.v(TAG, "save.key=" + key);
 			}
 			obj.put("expiration", System.currentTimeMillis() + 7200000L);
 			try {
-				String enstr = DataCodec.encode(obj.toString().getBytes(
+				String enstr = Codec.encode(obj.toString().getBytes(
 						"utf-8"));
-				PrefsStore.put(Yodo1SDK.getInstance().getContext(),
+				Prefs.putString(Yodo1SDK.getInstance().getContext(),
 						"yodo1share", key, enstr);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -1002,7 +1002,7 @@ public class Yodo1SnsHelper extends SnsRequest implements SDKKeys,
 		String success = u.getQueryParameter("success");
 		boolean ok = Boolean.parseBoolean(success);
 		if ((token != null || success != null) && ok) {
-			SnsToken acc = SnsToken.fromUri(u);
+			SnsAccessToken acc = SnsAccessToken.fromUri(u);
 			String snsId = acc.getSnsId();
 			if(Build.isLogEnabled()){
 				Log.v(TAG, "aquired token: sns_id->" + snsId);

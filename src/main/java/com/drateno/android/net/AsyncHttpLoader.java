@@ -59,7 +59,7 @@ public class AsyncHttpLoader extends AsyncTask<RequestInfo, LoadProgress, LoadPr
     @Override
     protected void onPreExecute() {
         if (listener != null) {
-            listener.onStart(requestInfo);
+            listener.onRequestSent(requestInfo);
         }
     }
     
@@ -95,7 +95,7 @@ public class AsyncHttpLoader extends AsyncTask<RequestInfo, LoadProgress, LoadPr
         switch (msg.what) {
         case 0:
             if (listener != null) {
-                listener.onResponse(requestInfo, msg.obj);
+                listener.onFailure(requestInfo, msg.obj);
             }
             break;
         }
@@ -168,7 +168,7 @@ public class AsyncHttpLoader extends AsyncTask<RequestInfo, LoadProgress, LoadPr
                 }
                 if (data != null) {
                     if (!silent) {
-                        loadProgress.totalBytes = data.length;
+                        loadProgress.bytesTotal = data.length;
                         publishProgress(loadProgress);
                     }
                     if (logEnabled) {
@@ -212,7 +212,7 @@ public class AsyncHttpLoader extends AsyncTask<RequestInfo, LoadProgress, LoadPr
                 out.write(buffer, 0, bytesRead);
                 
                 if (!silent) {
-                    loadProgress.readBytes = out.size();
+                    loadProgress.bytesDone = out.size();
                     publishProgress(loadProgress);
                 }
             }
@@ -280,7 +280,7 @@ public class AsyncHttpLoader extends AsyncTask<RequestInfo, LoadProgress, LoadPr
         cancelled = true;
         
         if (listener != null) {
-            listener.onCancel(requestInfo);
+            listener.onTimeout(requestInfo);
         }
     }
 
@@ -289,9 +289,9 @@ public class AsyncHttpLoader extends AsyncTask<RequestInfo, LoadProgress, LoadPr
         if (listener != null) {
         	if(failed){
         		Yodo1SDKResponse yodo1sdkresponse = new Yodo1SDKResponse(requestInfo.getRequestType(),false,10104);
-        		listener.onResponse(requestInfo,yodo1sdkresponse);
+        		listener.onFailure(requestInfo,yodo1sdkresponse);
         	}else {
-        		listener.onComplete(requestInfo, (Object) result);
+        		listener.onSuccess(requestInfo, (Object) result);
             }
         }
         
@@ -302,7 +302,7 @@ public class AsyncHttpLoader extends AsyncTask<RequestInfo, LoadProgress, LoadPr
     @Override
     protected void onProgressUpdate(LoadProgress... values) {
         if (listener != null) {
-            listener.onProgress(requestInfo, values[0]);
+            listener.onProcessed(requestInfo, values[0]);
         }
     }
 

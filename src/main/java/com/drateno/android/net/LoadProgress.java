@@ -5,4 +5,6 @@ public class LoadProgress {
 	public int bytesDone;
 	public int bytesTotal;
 	public int startTime;
+	public int status;
+	public int availableBytes;
 }

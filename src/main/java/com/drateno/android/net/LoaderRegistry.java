@@ -3,7 +3,7 @@ package com.drateno.android.net;
 import android.content.Context;
 
 import com.drateno.imageloader.LogSwitch;
-import com.drateno.imageloader.NetworkUtils;
+import com.drateno.util.NetworkUtils;
 import com.drateno.sdk.Build;
 import com.drateno.sdk.RequestCallbacks;
 import com.drateno.sdk.Yodo1SDK;

@@ -173,7 +173,7 @@ public class RequestInfo {
      * Appends a parameter to the post string, or to the URL query for GET.
      */
     public void appendParam(String key, String value) {
-        if (isPost()) {
+        if (isPost() && postData == null) { // a multipart body can't take it: the query does
             if (postString == null) {
                 postString = "";
             }

@@ -48,7 +48,7 @@ public class SyncHttpLoader implements Handler.Callback, RequestStarter{
 
     protected void notifyPreExecute() {
         if (listener != null) {
-            listener.onStart(requestInfo);
+            listener.onRequestSent(requestInfo);
         }
     }
     
@@ -62,7 +62,7 @@ public class SyncHttpLoader implements Handler.Callback, RequestStarter{
         switch (msg.what) {
         case 0:
             if (listener != null) {
-                listener.onResponse(requestInfo, new Integer(msg.arg1));
+                listener.onFailure(requestInfo, new Integer(msg.arg1));
             }
             break;
         }
@@ -193,7 +193,7 @@ public class SyncHttpLoader implements Handler.Callback, RequestStarter{
      */
     protected void deliverResult(Long result) {
         if (listener != null) {
-            listener.onComplete(requestInfo, result);
+            listener.onSuccess(requestInfo, result);
         }
         finished = true;
         release();

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import com.drateno.util.Crypto;
-import com.drateno.util.Encoder;
-import com.drateno.util.LogSwitch;
-import com.drateno.util.RmsStorage;
+import com.drateno.util.Codec;
+import com.drateno.imageloader.LogSwitch;
+import com.drateno.imageloader.Prefs;
 import com.drateno.util.SdkInfo;
 import com.drateno.android.net.Yodo1SDKResponse;
 import com.drateno.sdk.Build;
@@ -89,7 +89,7 @@ public class AuthManager implements Manageable {
 	}
 
 	public void requestToken(final Yodo1RequestListener l) {
-		boolean isExpired = accessToken == null;
+		boolean isExpired = getAccessToken() == null;
 		if (isExpired) {
 			AuthRequest authRequest = new AuthRequest();
 			authRequest.request(new Yodo1RequestListener() {
@@ -127,21 +127,21 @@ public class AuthManager implements Manageable {
 	}
 
 	private void saveEncrypted(String content) {
-		String rmsKey = Encoder.encode(Yodo1SDK.getInstance().getAppKey().getBytes());
+		String rmsKey = Codec.encode(Yodo1SDK.getInstance().getAppKey().getBytes());
 		try {
 			String encryptionData = Crypto.encrypt(SdkInfo.getCryptKey(), content);
 			if (Build.isLogEnabled()) {
 				Log.v("AuthManager", "encryptedData = " + encryptionData);
 			}
-			RmsStorage.putString(context, "yodo1auth", rmsKey, encryptionData);
+			Prefs.putString(context, "yodo1auth", rmsKey, encryptionData);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	private void loadSavedToken() {
-		String rmsKey = Encoder.encode(Yodo1SDK.getInstance().getAppKey().getBytes());
-		String encryptedData = RmsStorage.getString(context, "yodo1auth", rmsKey, null);
+		String rmsKey = Codec.encode(Yodo1SDK.getInstance().getAppKey().getBytes());
+		String encryptedData = Prefs.getString(context, "yodo1auth", rmsKey, null);
 		if (encryptedData != null) {
 			try {
 				String tokenData = Crypto.decrypt(SdkInfo.getCryptKey(), encryptedData);
@@ -171,9 +171,9 @@ public class AuthManager implements Manageable {
 	}
 
 	private void clearToken() {
-		String rmsKey = Encoder.encode(Yodo1SDK.getInstance().getAppKey().getBytes());
+		String rmsKey = Codec.encode(Yodo1SDK.getInstance().getAppKey().getBytes());
 
-		RmsStorage.remove(context, "yodo1auth", rmsKey);
+		Prefs.remove(context, "yodo1auth", rmsKey);
 		LogSwitch.log("Clear xpiration yodo1AccessToken");
 		accessToken = null;
 		expiration = 0;

@@ -1,7 +1,7 @@
 package com.drateno.sdk.keys;
 
-import com.drateno.util.LogSwitch;
-import com.drateno.util.RmsStorage;
+import com.drateno.imageloader.LogSwitch;
+import com.drateno.imageloader.Prefs;
 import com.drateno.util.SdkInfo;
 import com.drateno.android.net.Yodo1SDKResponse;
 import com.drateno.sdk.Yodo1RequestListener;
@@ -86,12 +86,14 @@ public class AppKeysManager extends Observable implements Manageable {
 				expirationTime = jsonObject.optLong("expirationData");
 			} else {
 				saveKeys(jsonObject);
+				versionCode = jsonObject.optInt("versionCode");
+				expirationTime = jsonObject.optLong("expirationData");
 			}
 		}
 	}
 
 	private void loadCachedKeys() {
-		String json = RmsStorage.getString(Yodo1SDK.getInstance().getContext(),
+		String json = Prefs.getString(Yodo1SDK.getInstance().getContext(),
 				"RMS_APPKEYS", "RMS_APPKEYS_JSON",
 				null);
 		if (json != null) {
@@ -116,7 +118,7 @@ public class AppKeysManager extends Observable implements Manageable {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		RmsStorage.putString(Yodo1SDK.getInstance().getContext(),
+		Prefs.putString(Yodo1SDK.getInstance().getContext(),
 				"RMS_APPKEYS", "RMS_APPKEYS_JSON",
 				jsonObject.toString());
 	}

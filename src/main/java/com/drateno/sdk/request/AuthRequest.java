@@ -1,6 +1,6 @@
 package com.drateno.sdk.request;
 
-import com.drateno.android.net.ParamsEncoder;
+import com.drateno.android.net.ParamEncoder;
 import com.drateno.android.net.RequestInfo;
 import com.drateno.sdk.ApiUrls;
 import com.drateno.sdk.Yodo1RequestListener;
@@ -25,7 +25,7 @@ public class AuthRequest extends BaseRequest {
 		params.put("app_key", yodo1Client.getAppKey());
 		params.put("app_secret", yodo1Client.getAppSecret());
 		params.put("client_id", AuthManager.getDeviceId());
-		RequestInfo requestInfo = new RequestInfo(ApiUrls.oauthAuthorizeUrl, ParamsEncoder.encode(params));
+		RequestInfo requestInfo = new RequestInfo(ApiUrls.oauthAuthorizeUrl, ParamEncoder.encode(params));
 		requestInfo.setRequest(9101, null, l);
 		sendRequest(requestInfo, false);
 	}

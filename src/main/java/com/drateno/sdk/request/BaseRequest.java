@@ -38,7 +38,7 @@ public class BaseRequest {
 
 			});
 		} else {
-			LoaderRegistry.getInstance().addRequest(requestInfo);
+			LoaderRegistry.getInstance().sendRequest(requestInfo);
 		}
 	}
 
@@ -68,6 +68,6 @@ public class BaseRequest {
 	 * @param requestInfo
 	 */
 	protected void enqueue(RequestInfo requestInfo) {
-		LoaderRegistry.getInstance().addRequest(requestInfo);
+		LoaderRegistry.getInstance().sendRequest(requestInfo);
 	}
 }

@@ -63,6 +63,11 @@ class AtUserSelector implements TextWatcher, View.OnClickListener, AdapterView.O
         handler = null;
     }
 
+    /** Shows the whole list again, with an empty filter. */
+    void show() {
+        clearInput();
+    }
+
     void clearInput() {
         inputEdit.setText("");
     }

@@ -23,6 +23,7 @@ public class SnsAuthManage implements Yodo1SnsAuthProcessListener{
         intent.putExtra(Yodo1AuthActivity.EXTRA_URL, url);
         intent.putExtra(Yodo1AuthActivity.EXTRA_TITLE, snsName);
         Yodo1AuthActivity.setAuthListener(authListener);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

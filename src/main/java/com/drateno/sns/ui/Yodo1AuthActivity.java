@@ -18,7 +18,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.Yodo1WebViewClient;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -74,31 +74,31 @@ public class Yodo1AuthActivity extends Yodo1BaseActivity implements View.OnClick
 	        webView = (WebView) findViewById(UIUtils.getResId(Yodo1AuthActivity.this, "drateno_webview"));
 	        WebChromeClient client = new WebChromeClient(){
 	            public void onCloseWindow(WebView window) {
-	            	com.drateno.logging.LogSwitch.log(TAG, "close window: " + window);
+	            	com.drateno.imageloader.LogSwitch.log(TAG, "close window: " + window);
 	                super.onCloseWindow(window);
-	                finish();
+	                onBackPressed();
 	            }
 	        };
 	        webView.setWebChromeClient(client);
-	        Yodo1WebViewClient webclient = new Yodo1WebViewClient() {
+	        WebViewClient webclient = new WebViewClient() {
 	            @Override
 	            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-	            	com.drateno.logging.LogSwitch.log(TAG, "onPageStarted webview connect to: " + url);
+	            	com.drateno.imageloader.LogSwitch.log(TAG, "onPageStarted webview connect to: " + url);
 	                UIUtils.showLoadingDialog(Yodo1AuthActivity.this);
 	            }
 	            @Override
 	            public void onPageFinished(WebView view, String url) {
-	            	com.drateno.logging.LogSwitch.log(TAG, "onPageFinished url: " + url);
+	            	com.drateno.imageloader.LogSwitch.log(TAG, "onPageFinished url: " + url);
 	                UIUtils.hideLoadingDialog();
 	            }
 	            @Override
 	            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-	            	com.drateno.logging.LogSwitch.log(TAG, "onReceivedError errorCode: " + errorCode + ",description=" + description + ",failingUrl=" + failingUrl);
+	            	com.drateno.imageloader.LogSwitch.log(TAG, "onReceivedError errorCode: " + errorCode + ",description=" + description + ",failingUrl=" + failingUrl);
 	                UIUtils.hideLoadingDialog();
 	            }
 	            @Override
 	            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-	            	com.drateno.logging.LogSwitch.log(TAG, "shouldOverrideUrlLoading url: " + url);
+	            	com.drateno.imageloader.LogSwitch.log(TAG, "shouldOverrideUrlLoading url: " + url);
 	                super.shouldOverrideUrlLoading(view, url);
 					Activity activity = Yodo1AuthActivity.this;
 					final boolean handled = Yodo1SnsHelper.parseAuthResultFromUrl(url, authListener);
@@ -112,7 +112,7 @@ public class Yodo1AuthActivity extends Yodo1BaseActivity implements View.OnClick
 	            }
 	            @Override
 	            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-	            	com.drateno.logging.LogSwitch.logMessage("onReceivedSslError:" + error);
+	            	com.drateno.imageloader.LogSwitch.log("onReceivedSslError:" + error);
 	                handler.cancel();
 	            };
 	        };
@@ -145,6 +145,14 @@ public class Yodo1AuthActivity extends Yodo1BaseActivity implements View.OnClick
         }
     }
     
+    @Override
+    public void onBackPressed() {
+        finish();
+        if (authListener != null) {
+            authListener.onYodo1SnsAuthResult(1);
+        }
+    }
+
     @Override
     public void onViewSizeChanged(View view,int w,int h,int oldw, int oldh){
         View titlebar = findViewById(UIUtils.getResId(Yodo1AuthActivity.this, "drateno_title_bar"));

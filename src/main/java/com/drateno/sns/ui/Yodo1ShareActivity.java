@@ -39,7 +39,7 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.drateno.util.Codec;
-import com.drateno.util.DebugLog;
+import com.drateno.imageloader.LogSwitch;
 import com.drateno.util.NetworkUtils;
 import com.drateno.android.net.Yodo1SDKResponse;
 import com.drateno.common.ui.ResponseErrorHandler;
@@ -288,7 +288,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements
 		if (null != Yodo1SnsUI.pendingShareListener)
 		{
 			int code = success ? 0 : 10103;
-			int result = ErrorCodeMapper.toResultCode(code);
+			int result = ErrorCodeMapper.mapError(code);
 			Yodo1SnsUI.pendingShareListener.onYodo1ShareResult(result);
 
 		}
@@ -325,7 +325,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements
 			String uid = newAccessToken.getUid();
 			if (Build.isLogEnabled())
 				Log.v(TAG, "aquired token");
-			snsHelper.setAccessToken(this, uid, newAccessToken,
+			snsHelper.setAccessToken(this, snsId, newAccessToken,
 					true);
 
 			if (oldAccessToken != null
@@ -384,7 +384,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements
 				if (isConnected)
 				{
 					snsHelper.netGetMutualFriends(snsId,
-							token.getToken(), null, 200, 0,
+							token.getUid(), null, 200, 0,
 							createFriendsListener(snsId));
 				}
 			}
@@ -546,7 +546,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements
 		String title = "";
 		if (info.getSnsType() == null)
 		{
-			title = info.getName();
+			title = info.getSnsName();
 		}
 		else if (info.getSnsType().equals(Yodo1SNSType.SNSTYPE_SINA.getSnsType()))
 		{
@@ -560,7 +560,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements
 		}
 		else
 		{
-			title = info.getName();
+			title = info.getSnsName();
 		}
 		return title;
 	}
@@ -581,7 +581,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements
 					SnsAccessToken token = snsHelper
 							.getAccessToken(snsId);
 					snsHelper.netGetMutualFriends(snsId,
-							token.getToken(), null, 200, 0,
+							token.getUid(), null, 200, 0,
 							createFriendsListener(snsId));
 				}
 				catch (Exception e)
@@ -676,7 +676,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements
 						public void onYodo1RequestComplete(
 								Yodo1SDKResponse responseObject)
 						{
-							DebugLog.log("follow " + responseObject.isSuccess());
+							LogSwitch.log("follow " + responseObject.isSuccess());
 						}
 					};
 					if (shareData.followUserId != null)
@@ -829,7 +829,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements
 		}
 		else if (id == UIUtils.getResId(this, "drateno_share_at"))
 		{
-			if (!netLoaded && NetworkUtils.isConnected(activity))
+			if (!netLoaded && NetworkUtils.isNetworkAvailable(activity))
 				friends = null;
 
 			showFriendsPage();
@@ -1318,7 +1318,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements
 							try
 							{
 								snsHelper.netGetMutualFriends(mSelectedSNS,
-										token.getToken(), null, 200,
+										token.getUid(), null, 200,
 										pagination.nextCursor,
 										createFriendsListener(mSelectedSNS));
 							}

@@ -23,7 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.drateno.log.LogSwitch;
+import com.drateno.imageloader.LogSwitch;
 import com.drateno.android.net.Yodo1SDKResponse;
 import com.drateno.sdk.HandlerCallback;
 import com.drateno.sdk.SDKUtils;
@@ -464,6 +464,7 @@ public class Yodo1SnsUI extends SnsRequest implements Handler.Callback,
         }
         pendingShareListener = listener;
 
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
