@@ -52,8 +52,22 @@ public class WaveManager {
 		}
 	}
 
-	/* what a spawn point of the last wave sends, every interval ms */
-	public void addToWave(int spawnId, int interval, int... counts) {
+	/* what a spawn point of the last wave sends, every interval ms: groups of 1..4 settlers, riders, wagons, stagecoaches, gold */
+	public void addToWave(int spawnId, int interval, int c0, int c1, int c2, int c3, int c4, int c5, int c6, int c7) {
+		addToWave(spawnId, interval, new int[] { c0, c1, c2, c3, c4, c5, c6, c7 });
+	}
+
+	/* the same with bosses */
+	public void addToWave(int spawnId, int interval, int c0, int c1, int c2, int c3, int c4, int c5, int c6, int c7, int c8) {
+		addToWave(spawnId, interval, new int[] { c0, c1, c2, c3, c4, c5, c6, c7, c8 });
+	}
+
+	/* the same with bosses and docs */
+	public void addToWave(int spawnId, int interval, int c0, int c1, int c2, int c3, int c4, int c5, int c6, int c7, int c8, int c9) {
+		addToWave(spawnId, interval, new int[] { c0, c1, c2, c3, c4, c5, c6, c7, c8, c9 });
+	}
+
+	private void addToWave(int spawnId, int interval, int[] counts) {
 		Wave w = waveList.lastElement();
 		w.waveSpawnPool[spawnId][0] = spawnId;
 		w.waveSpawnPool[spawnId][1] = interval;
