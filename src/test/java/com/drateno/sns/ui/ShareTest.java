@@ -1,10 +1,14 @@
 package com.drateno.sns.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -13,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.drateno.sdk.SdkTestBase;
+import com.drateno.sdk.Yodo1SDK;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -138,6 +143,39 @@ public class ShareTest extends SdkTestBase {
 		await(() -> editor.findViewById(id("drateno_share_status")).isShown());
 		assertEquals("Howdy @Billy ",
 				((EditText) editor.findViewById(id("drateno_share_status"))).getText().toString());
+	}
+
+	@Test
+	public void noNetworkOrARefusedAppSecretIsReportedToTheGame() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Yodo1SnsUI.getInstance().shareText(activity, "Yeehaw!", 0, 0, listener);
+		await(() -> results.size() == 1);
+		assertEquals(string("drateno_network_unavailable"), ShadowToast.getTextOfLatestToast());
+
+		shadowOf(cm).setActiveNetworkInfo(network);
+		Yodo1SDK.init(activity, appKey, "not the secret");
+		Yodo1SnsUI.getInstance().shareText(activity, "Yeehaw!", 0, 0, listener);
+		await(() -> results.size() == 2);
+		assertEquals(Arrays.asList(2, 3), results);
+		assertEquals(0, server.hits("/sns/list.json"));
+	}
+
+	@Test
+	public void aPostTheServerRefusesKeepsTheEditorOpen() throws Exception {
+		shareAndPick("Yeehaw!", 0);
+		login();
+		editor().findViewById(id("drateno_title_rightbutton")).performClick();
+		await(() -> !results.isEmpty());
+
+		shareAndPick("Yeehaw!", 0); // the same text again
+		Yodo1ShareActivity editor = editor();
+		editor.findViewById(id("drateno_title_rightbutton")).performClick();
+		await(() -> string("drateno_already_post").equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(editor.isFinishing());
+		assertEquals(Collections.singletonList(0), results);
+		assertEquals(1, server.statuses().size());
 	}
 
 	private static List<String> rows(ListView list) {
