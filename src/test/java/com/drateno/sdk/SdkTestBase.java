@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.drateno.gunsandglory.R;
 import com.drateno.stub.SnsStubServer;
 
 import java.time.Duration;
@@ -13,7 +14,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * What the SDK's tests share: the stand-in server with the app and two networks, the SDK initialised with the app's
@@ -30,21 +30,12 @@ public abstract class SdkTestBase {
 		server = SnsStubServer.shared();
 		server.reset();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		appKey = string("drateno_app_key");
-		appSecret = string("drateno_app_secret");
+		appKey = activity.getString(R.string.drateno_app_key);
+		appSecret = activity.getString(R.string.drateno_app_secret);
 		server.addApp(appKey, appSecret);
 		server.addNetwork("sina_weibo", "Sina Weibo", 140);
 		server.addNetwork("tencent_weibo", "Tencent Weibo", 140);
 		Yodo1SDK.init(activity, appKey, appSecret);
-	}
-
-	/** The app's resources by name, as the SDK finds them (R stays out of the build until the game compiles). */
-	protected static int id(String name) {
-		return UIUtils.getResId(RuntimeEnvironment.getApplication(), name);
-	}
-
-	protected static String string(String name) {
-		return UIUtils.getResString(RuntimeEnvironment.getApplication(), name);
 	}
 
 	protected static void await(BooleanSupplier done) throws InterruptedException {

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.drateno.gunsandglory.R;
 import com.drateno.sdk.SdkTestBase;
 import com.drateno.sdk.Yodo1SDK;
 
@@ -50,9 +51,9 @@ public class ShareTest extends SdkTestBase {
 		Yodo1SnsUI.getInstance().shareText(activity, text, 0, 0, listener);
 		await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
 		ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(id("drateno_sns_select_list"));
+				.findViewById(R.id.drateno_sns_select_list);
 		assertEquals(2, list.getAdapter().getCount());
-		TextView name = list.getAdapter().getView(pick, null, list).findViewById(id("drateno_sns_item_name"));
+		TextView name = list.getAdapter().getView(pick, null, list).findViewById(R.id.drateno_sns_item_name);
 		list.performItemClick(name, pick, pick);
 	}
 
@@ -65,7 +66,7 @@ public class ShareTest extends SdkTestBase {
 	/** The login page's redirect to drateno://, which the WebView would follow, played through the activity's client. */
 	private Yodo1AuthActivity login() throws Exception {
 		Yodo1AuthActivity auth = Robolectric.buildActivity(Yodo1AuthActivity.class, nextStarted()).setup().get();
-		WebView web = auth.findViewById(id("drateno_webview"));
+		WebView web = auth.findViewById(R.id.drateno_webview);
 		HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
 		page.setInstanceFollowRedirects(false);
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.getHeaderField("Location")));
@@ -85,15 +86,15 @@ public class ShareTest extends SdkTestBase {
 
 	@Test
 	public void sharesATextAndRefusesAnEmptyOne() throws Exception {
-		String text = string("share_text2");
+		String text = activity.getString(R.string.share_text2);
 		shareAndPick(text, 0);
 		assertTrue(login().isFinishing());
 		Yodo1ShareActivity editor = editor();
-		assertEquals(text, ((EditText) editor.findViewById(id("drateno_share_status"))).getText().toString());
+		assertEquals(text, ((EditText) editor.findViewById(R.id.drateno_share_status)).getText().toString());
 		int words = (text.length() + 1) / 2; // ASCII counts half a word
 		assertEquals(String.valueOf(140 - words),
-				((TextView) editor.findViewById(id("drateno_share_wordslimit"))).getText().toString());
-		editor.findViewById(id("drateno_title_rightbutton")).performClick();
+				((TextView) editor.findViewById(R.id.drateno_share_wordslimit)).getText().toString());
+		editor.findViewById(R.id.drateno_title_rightbutton).performClick();
 		await(() -> !results.isEmpty());
 		assertEquals(Collections.singletonList(text), server.statuses());
 		assertEquals(Collections.singletonList(0), results);
@@ -101,8 +102,8 @@ public class ShareTest extends SdkTestBase {
 
 		shareAndPick("", 0); // signed in already: straight to the editor
 		editor = editor();
-		editor.findViewById(id("drateno_title_rightbutton")).performClick();
-		assertEquals(string("drateno_share_content_empty"), ShadowToast.getTextOfLatestToast());
+		editor.findViewById(R.id.drateno_title_rightbutton).performClick();
+		assertEquals(activity.getString(R.string.drateno_share_content_empty), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server.statuses().size());
 		assertEquals(1, results.size());
 	}
@@ -132,17 +133,17 @@ public class ShareTest extends SdkTestBase {
 		shareAndPick("Howdy", 0);
 		login();
 		Yodo1ShareActivity editor = editor();
-		editor.findViewById(id("drateno_share_at")).performClick();
-		ListView list = editor.findViewById(id("drateno_atuser_list"));
+		editor.findViewById(R.id.drateno_share_at).performClick();
+		ListView list = editor.findViewById(R.id.drateno_atuser_list);
 		await(() -> list.getAdapter() != null);
 		assertEquals(Arrays.asList("B", "Bella", "Billy", "Z", "Zorro"), rows(list));
 
-		((EditText) editor.findViewById(id("drateno_atuser_input"))).setText("bi");
+		((EditText) editor.findViewById(R.id.drateno_atuser_input)).setText("bi");
 		assertEquals(Arrays.asList("B", "Billy"), rows(list));
 		list.performItemClick(null, 1, 1);
-		await(() -> editor.findViewById(id("drateno_share_status")).isShown());
+		await(() -> editor.findViewById(R.id.drateno_share_status).isShown());
 		assertEquals("Howdy @Billy ",
-				((EditText) editor.findViewById(id("drateno_share_status"))).getText().toString());
+				((EditText) editor.findViewById(R.id.drateno_share_status)).getText().toString());
 	}
 
 	@Test
@@ -152,7 +153,7 @@ public class ShareTest extends SdkTestBase {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		Yodo1SnsUI.getInstance().shareText(activity, "Yeehaw!", 0, 0, listener);
 		await(() -> results.size() == 1);
-		assertEquals(string("drateno_network_unavailable"), ShadowToast.getTextOfLatestToast());
+		assertEquals(activity.getString(R.string.drateno_network_unavailable), ShadowToast.getTextOfLatestToast());
 
 		shadowOf(cm).setActiveNetworkInfo(network);
 		Yodo1SDK.init(activity, appKey, "not the secret");
@@ -166,13 +167,13 @@ public class ShareTest extends SdkTestBase {
 	public void aPostTheServerRefusesKeepsTheEditorOpen() throws Exception {
 		shareAndPick("Yeehaw!", 0);
 		login();
-		editor().findViewById(id("drateno_title_rightbutton")).performClick();
+		editor().findViewById(R.id.drateno_title_rightbutton).performClick();
 		await(() -> !results.isEmpty());
 
 		shareAndPick("Yeehaw!", 0); // the same text again
 		Yodo1ShareActivity editor = editor();
-		editor.findViewById(id("drateno_title_rightbutton")).performClick();
-		await(() -> string("drateno_already_post").equals(ShadowToast.getTextOfLatestToast()));
+		editor.findViewById(R.id.drateno_title_rightbutton).performClick();
+		await(() -> activity.getString(R.string.drateno_already_post).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(editor.isFinishing());
 		assertEquals(Collections.singletonList(0), results);
 		assertEquals(1, server.statuses().size());
