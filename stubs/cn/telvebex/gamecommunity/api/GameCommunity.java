@@ -25,6 +25,7 @@ public class GameCommunity {
 	private static final Map<String, Integer> board = new HashMap<String, Integer>();
 
 	public static void launchGameCommunity(Activity activity) {
+		GameCommunityMain.getInstance().setAppKey(activity.getPackageName());
 		activity.startActivity(new Intent(activity, CommunityActivity.class));
 	}
 

@@ -65,9 +65,9 @@ public class HostAudioTracker
     }
     
     static final float loudness(AudioTrack target, float v) {
-    	final int maxGain = AudioTrack.getMaxVolume();
-		final int minGain = AudioTrack.getMinVolume();
-		final int range = maxGain - minGain;
+    	final float maxGain = AudioTrack.getMaxVolume();
+		final float minGain = AudioTrack.getMinVolume();
+		final float range = maxGain - minGain;
     	
     	return minGain + loudness(range * v);
 	}
