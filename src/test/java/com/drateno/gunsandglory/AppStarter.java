@@ -4,13 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -44,10 +49,21 @@ public class AppStarter {
 		return this;
 	}
 
-	/** Runs the main thread for the given time. */
+	/** Runs the main thread for the given time, drawing the windows every frame as the device does (view animations run while drawn). */
 	public static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		for (long t = 0; t <= millis; t += 16) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			for (View root : new java.util.ArrayList<View>(WindowManagerGlobal.getInstance().getWindowViews())) {
+				Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+				if (attachInfo != null && root.getWidth() > 0) {
+					ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+					root.draw(FRAME);
+				}
+			}
+		}
 	}
+
+	private static final Canvas FRAME = new Canvas(Bitmap.createBitmap(2048, 2048, Bitmap.Config.ALPHA_8));
 
 	public Activity screen() {
 		return game.getCurrentActivity();
