@@ -77,6 +77,7 @@ public class RateMeNotification extends Notification implements View.OnClickList
 				if (dialog == null || dialog.getOwnerActivity() != context)
 				{
 					dialog = new Dialog(context);
+					dialog.setOwnerActivity(context);
 					dialog.requestWindowFeature(Window.FEATURE_LEFT_ICON);
 					dialog.setContentView(R.layout.dlg_rateme);
 					dialog.setTitle(R.string.T_RATING_HEADER);				
