@@ -80,7 +80,7 @@ public class AsyncImageBitmapLoader {
 		} catch (Exception e) {
 			Log.e(AlveLinUtil.ALVELIN, "AsyncImageBitmapLoader loader bitmap err",
 					e);
-			throw new RuntimeException(e);
+			return null;
 		}
 	}
 

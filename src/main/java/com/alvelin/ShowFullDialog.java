@@ -109,11 +109,11 @@ public class ShowFullDialog {
 								&& dialog != null) {
 							view.setImageBitmap(imageBitmap);
 							dialog.show();
-						}
 						if (timer != null)
 							timer.schedule(new MyTimerTask(time), 0, 1000);
 						if (fractalAdapter != null) {
 							fractalAdapter.sendImp();
+						}
 						}
 					}
 				});
