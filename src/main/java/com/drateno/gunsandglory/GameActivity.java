@@ -14,6 +14,7 @@ import com.drateno.gunsandglory.game.GunsAndGloryThread;
 import com.drateno.gunsandglory.game.Sound;
 import com.drateno.gunsandglory.levelpacks.LevelPack;
 import com.drateno.gunsandglory.units.GameObjectUnit;
+import com.drateno.sdk.Yodo1SDK;
 import com.hg.android.Configuration;
 import com.hg.android.mg.MoreGames;
 import com.hg.android.mg.MoreGamesWebActivity;
@@ -63,6 +64,7 @@ public class GameActivity extends ActivityGroup {
 		Configuration.init(this);
 		MoreGames.init(this);
 		MoreGames.Notifications.updateCounters();
+		Yodo1SDK.init(this, getString(R.string.drateno_app_key), getString(R.string.drateno_app_secret));
 
 		showIntro();
 	}

@@ -45,7 +45,7 @@ public class AppStarter {
 			Thread.sleep(20);
 			idle(0);
 		}
-		idle(2000); // the menu's slide-in
+		idle(1200); // the menu's slide-in
 		return this;
 	}
 
@@ -73,13 +73,13 @@ public class AppStarter {
 	public void click(int id) {
 		View v = screen().findViewById(id);
 		v.performClick();
-		idle(2000);
+		idle(600);
 	}
 
 	/** Sends a key press to the group, as the window does. */
 	public void key(int keyCode) {
 		game.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, keyCode));
 		game.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, keyCode));
-		idle(2000);
+		idle(600);
 	}
 }

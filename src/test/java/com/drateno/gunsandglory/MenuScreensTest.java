@@ -162,7 +162,7 @@ public class MenuScreensTest {
 		app.click(R.id.map_button_00);
 		assertEquals(context.getString(R.string.T_IA_POPUP_RESUME), text(dialog(), R.id.question_dialog_text));
 		dialog().findViewById(R.id.dialog_cancel).performClick();
-		AppStarter.idle(2000);
+		AppStarter.idle(600);
 		assertTrue(app.screen() instanceof LevelSelectionScreenActivity);
 
 		app.key(KeyEvent.KEYCODE_BACK);
@@ -188,14 +188,14 @@ public class MenuScreensTest {
 		assertTrue(minimap.getPixel(minimap.getWidth() / 2, minimap.getHeight() / 2) != 0);
 		assertEquals(View.VISIBLE, overview.findViewById(R.id.level_overview_dialog_no_highscore_text).getVisibility());
 		overview.findViewById(R.id.level_overview_dialog_left_button).performClick();
-		AppStarter.idle(2000);
+		AppStarter.idle(600);
 		assertNull(shadowOf(app.screen()).getDialogById(LevelSelectionScreenActivity.DIALOG_ID_LEVEL_OVERVIEW));
 
 		GameInterface.setActivateFlag(true); // paid: level 2 is still locked by the progress
 		app.click(R.id.level2);
 		assertEquals(context.getString(R.string.T_LEVEL_LOCKED), text(dialog(), R.id.question_dialog_text));
 		dialog().findViewById(R.id.dialog_ok).performClick();
-		AppStarter.idle(2000);
+		AppStarter.idle(600);
 
 		app.key(KeyEvent.KEYCODE_BACK);
 		assertTrue(app.screen() instanceof MapSelectionActivity);
@@ -211,8 +211,9 @@ public class MenuScreensTest {
 		assertEquals(View.GONE, overview.findViewById(R.id.level_overview_dialog_no_highscore_text).getVisibility());
 
 		overview.findViewById(R.id.level_overview_dialog_upload_score).performClick();
-		AppStarter.idle(2000);
-		assertEquals(context.getString(R.string.share_score_fail), ShadowToast.getTextOfLatestToast());
+		AppStarter.idle(600);
+		assertEquals(context.getString(R.string.share_score_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(text(dialog(), R.id.question_dialog_text).contains(": 2500"));
 	}
 
 	@Test
