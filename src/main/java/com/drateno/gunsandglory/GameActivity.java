@@ -124,6 +124,7 @@ public class GameActivity extends ActivityGroup {
 	}
 
 	public static void closeApplication() {
+		Sound.setBackgroundLoop(0);
 		instance.finish();
 	}
 

@@ -40,8 +40,4 @@ public class MainMenuAnimatedPortrait extends ImageView {
 			setState(state);
 		}
 	}
-
-	public int getState() {
-		return mState;
-	}
 }
