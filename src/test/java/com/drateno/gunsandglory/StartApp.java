@@ -15,7 +15,7 @@ import java.io.FileOutputStream;
 
 /**
  * The README's start command (not part of the test run): starts the app in Robolectric, lets the splash finish,
- * prints the screen it reaches and writes a screenshot of it (-Dscreenshot=path, default start-screen.png).
+ * prints the screen it reaches and writes a screenshot of it (-Dscreenshot=path, default target/start-screen.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -28,7 +28,8 @@ public class StartApp {
 		View root = app.game.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(shot));
-		File file = new File(System.getProperty("screenshot", "start-screen.png")).getAbsoluteFile();
+		File file = new File(System.getProperty("screenshot", "target/start-screen.png")).getAbsoluteFile();
+		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
