@@ -3,11 +3,10 @@ package com.drateno.gunsandglory;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageButton;
-import android.widget.ImageView;
 
 import java.util.Locale;
+
+import com.drateno.gunsandglory.game.CustomDialog;
 
 /**
  * Base class of the screens that run inside the GameActivity.
@@ -57,19 +56,6 @@ public class BaseActivity extends Activity {
 	 * Releases the images of the given view and its children.
 	 */
 	protected void removeBackgroundDrawable(View currView) {
-		if (currView instanceof ViewGroup) {
-			ViewGroup vg = (ViewGroup) currView;
-
-			for (int i = 0; i < vg.getChildCount(); i++) {
-				removeBackgroundDrawable(vg.getChildAt(i));
-			}
-		} else {
-			if ((currView instanceof ImageView) && !(currView instanceof ImageButton)) {
-				ImageView view = (ImageView) currView;
-				view.removeCallbacks(null);
-				view.setImageDrawable(null);
-				view.setBackgroundDrawable(null);
-			}
-		}
+		CustomDialog.removeBackgroundDrawable(currView);
 	}
 }

@@ -244,7 +244,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 		}
 	}
 	
-	private void removeBackgroundDrawable(View currView) {
+	public static void removeBackgroundDrawable(View currView) {
 		if (currView instanceof ViewGroup) {
 			ViewGroup vg = (ViewGroup) currView;
 			
