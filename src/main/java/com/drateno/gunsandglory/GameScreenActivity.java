@@ -75,6 +75,7 @@ public class GameScreenActivity extends BaseActivity implements AdListener {
 
 		setContentView(R.layout.game_screen);
 		setImageTextView();
+		Playfield.mThread.hideUpgradeSign(true);
 
 		if (mAdIncluded) {
 			AdView adView = new AdView(this, adSize, admob.getStringValue(GunsAndGloryApp.ADMOB_KEY_PUBLISHER));
@@ -113,7 +114,7 @@ public class GameScreenActivity extends BaseActivity implements AdListener {
 			GunsAndGloryThread.mMinimap.recycleBitmap();
 		}
 		BitmapManager.sharedInstance().recycleInGameImages();
-		GunsAndGloryThread.finalizeMembers();
+		GunsAndGloryThread.mSheriffStar = null;
 		Playfield.mThread = null;
 		instance = null;
 		super.onDestroy();
