@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.drateno.gunsandglory.datastorage.BackgroundMap;
 import com.drateno.gunsandglory.datastorage.BasicMap;
 import com.drateno.gunsandglory.datastorage.GameDesignWaves;
+import com.drateno.gunsandglory.gamelogic.CollisionObject;
 import com.drateno.gunsandglory.gamelogic.EnemyDirectorField;
 import com.drateno.gunsandglory.gamelogic.SpawnPoolManager;
 import com.drateno.gunsandglory.gamelogic.Wave;
@@ -24,7 +25,7 @@ import com.drateno.gunsandglory.levelpacks.LevelPack;
  * The rules every campaign map must keep, or the game hangs or crashes when the level is built (A2-logic.md 2.1):
  * spawn points on the border, every route reaching an exit inside the map without a loop and past a redirect, the
  * spawn ids of the level's waves present, dynamite triggers and boxes, gamblers and casinos in pairs, a stern after
- * each steamer's bow, and free ground for the chests.
+ * each steamer's bow, free ground for the chests, and every player unit on ground it can walk off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignMapsTest {
@@ -53,6 +54,10 @@ public class CampaignMapsTest {
 						int dy = y == 0 ? 1 : y == map.height - 1 ? -1 : 0;
 						assertTrue(at + ": spawn off the border at " + x + "," + y, dx != 0 || dy != 0);
 						followRoute(map, x, y, dy != 0 ? 0 : dx, dy, new HashSet<Integer>(), false, at);
+					}
+					if ((v >= 96 && v <= 109 && v != 102 && v != 103) || v == 130 || v == 131 || v == 138 || v == 139) {
+						assertTrue(at + ": a unit can't walk at " + x + "," + y,
+								ground.isReachable(new CollisionObject(x * 7680 + 1, y * 7680 + 1, 7678, 7678, 0, false)));
 					}
 					if (v == 120) {
 						int stern = x;

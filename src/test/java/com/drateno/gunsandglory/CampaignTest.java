@@ -272,10 +272,13 @@ public class CampaignTest {
 			assertEquals(app.game.getString(gambler.getTextReadyResId()), message());
 			press(R.id.dialog_ok); // deal
 			assertEquals(cash - gambler.requiredCash + gambler.wonCash, GunsAndGloryThread.cash);
+			AppStarter.idle(1000); // the cards are turned over
+			String result = message().toLowerCase();
 			press(R.id.dialog_ok);
 			play(20);
 			if (gambler.wonCash == 0) {
 				won = GunsAndGloryThread.gom.gameObjectsUnit.lastElement();
+				assertTrue(result, result.contains(app.game.getString(won.getUnitNameResId()).toLowerCase()));
 				assertEquals(units + 1, GunsAndGloryThread.gom.gameObjectsUnit.size());
 				assertTrue(Math.abs(won.fullX - casino.fullX) <= 1 && Math.abs(won.fullY - casino.fullY) <= 2); // it walks out
 			} else {

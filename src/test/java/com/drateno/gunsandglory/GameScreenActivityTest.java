@@ -139,8 +139,21 @@ public class GameScreenActivityTest {
 	}
 
 	private void tap(GameObjectUnit u) {
-		int tile = GunsAndGloryThread.realTilesize;
-		tap((GunsAndGloryThread.cameraX + u.fineX + u.drawingOffsetX) * tile / 7680, screenY(u));
+		tap(screenX(u), screenY(u));
+	}
+
+	/** Touches the unit and drags the finger the given tiles down (up if negative), held for some frames. */
+	private void drag(GameObjectUnit u, int tiles) {
+		int x = screenX(u), y = screenY(u);
+		app.screen().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		app.screen().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, y + tiles * GunsAndGloryThread.realTilesize, 0));
+		play(5);
+		app.screen().dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, y + tiles * GunsAndGloryThread.realTilesize, 0));
+		play(1);
+	}
+
+	private static int screenX(GameObjectUnit u) {
+		return (GunsAndGloryThread.cameraX + u.fineX + u.drawingOffsetX) * GunsAndGloryThread.realTilesize / 7680;
 	}
 
 	private static int screenY(GameObjectUnit u) {
@@ -182,6 +195,13 @@ public class GameScreenActivityTest {
 		assertEquals(app.game.getString(R.string.T_CAMPAIGN_01_01_POINTER), text(intro, R.id.dialog_general_message_text));
 		press(R.id.dialog_ok);
 		assertFalse(GunsAndGloryThread.mWaitStartLevel);
+
+		// as the intro says: the desperado follows a held, dragging finger, and goes back to the path
+		GameObjectUnit desperado = unit(1, GameObjectUnit.UNIT_ACTIVITY_ACTIVE);
+		int y = desperado.fineY;
+		drag(desperado, 2);
+		assertTrue(desperado.fineY > y);
+		drag(desperado, -2);
 
 		// enemies come from the spawn point on the west border and walk the path east
 		play(20);

@@ -167,7 +167,7 @@ public class ShareTest extends SdkTestBase {
 	public void aPostTheServerRefusesKeepsTheEditorOpen() throws Exception {
 		shareAndPick("Yeehaw!", 0);
 		login();
-		editor().findViewById(R.id.drateno_title_rightbutton).performClick();
+		editor().findViewById(R.id.drateno_share_post).performClick(); // the send icon posts as the title's button does
 		await(() -> !results.isEmpty());
 
 		shareAndPick("Yeehaw!", 0); // the same text again
