@@ -144,11 +144,11 @@ public class GameScreenActivityTest {
 
 	/** Touches the unit and drags the finger the given tiles down (up if negative), held for some frames. */
 	private void drag(GameObjectUnit u, int tiles) {
-		int x = screenX(u), y = screenY(u);
+		int x = screenX(u), y = screenY(u), to = y + tiles * GunsAndGloryThread.realTilesize;
 		app.screen().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		app.screen().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, y + tiles * GunsAndGloryThread.realTilesize, 0));
+		app.screen().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, to, 0));
 		play(5);
-		app.screen().dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, y + tiles * GunsAndGloryThread.realTilesize, 0));
+		app.screen().dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, to, 0));
 		play(1);
 	}
 
