@@ -86,6 +86,8 @@ public class HostAudioTracker
     
     public static void register(MediaPlayer mp)
     {
+        if(mp == null)
+            return;
         mMediaPlayers.add(new MediaPlayerInfo(mp));
         mp.setVolume(loudness(1.0f), loudness(1.0f));
     }
