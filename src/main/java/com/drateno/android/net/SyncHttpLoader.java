@@ -96,7 +96,7 @@ public class SyncHttpLoader implements Handler.Callback, RequestStarter{
             con.setRequestMethod(method);
             
             con.setDoInput(true);
-            con.setDoOutput(true);
+            con.setDoOutput(requestInfo.isPost());
             HashMap<String, String> headers;
             headers = requestInfo.getParams();
             if (headers != null) {
@@ -219,6 +219,9 @@ public class SyncHttpLoader implements Handler.Callback, RequestStarter{
 		this.requestInfo = requestInfo;
 		requestType = requestInfo.getRequestType();
 		notifyPreExecute();
-		deliverResult(doRequest( requestInfo));
+		Long result = doRequest( requestInfo);
+		if (result != null) {
+			deliverResult(result);
+		}
 	}
 }
