@@ -73,8 +73,10 @@ public class GameDesignWaves {
 
         if(level == 3){
 
-            sM.addActionForSpawnPool(4, 1, 0, 0, 1, 0);
-            sM.addActionForSpawnPool(4, 3, 0, 0, 5, 0);
+            if (sM != null) {
+                sM.addActionForSpawnPool(4, 1, 0, 0, 1, 0);
+                sM.addActionForSpawnPool(4, 3, 0, 0, 5, 0);
+            }
 
             wM.newWave(R.string.T_CAMPAIGN_03_01, R.drawable.portrait_pedro, 15000, 75, 100);
             wM.addToWave(0, 2000, 2, 2, 2, 2, 3, 5, 1, 0);
@@ -118,8 +120,10 @@ public class GameDesignWaves {
             wM.addToWave(3, 5000, 0, 0, 1, 0, 3, 3, 2, 0);
         }
         if(level == 4){
-            sM.addActionForSpawnPool(2, 1, 0, 0, 0, 0);
-            sM.addActionForSpawnPool(2, 3, 5, 5, 5, 5);
+            if (sM != null) {
+                sM.addActionForSpawnPool(2, 1, 0, 0, 0, 0);
+                sM.addActionForSpawnPool(2, 3, 5, 5, 5, 5);
+            }
             wM.newWave(R.string.T_IA_CAMPAIGN_04_01, R.drawable.portrait_pedro, 15000, 100, 100);
             wM.addToWave(0, 2500, 1, 3, 3, 3, 2, 1, 1, 0);
             wM.newWave(R.string.T_CAMPAIGN_04_02, R.drawable.portrait_pedro, 5000, 100, 100);
@@ -151,8 +155,10 @@ public class GameDesignWaves {
             wM.addToWave(3, 2500, 3, 2, 0, 1, 1, 2, 1, 1);
         }
         if(level == 5){
-            sM.addActionForSpawnPool(2, 1, 0, 0, 0, 0);
-            sM.addActionForSpawnPool(2, 3, 5, 5, 5, 5);
+            if (sM != null) {
+                sM.addActionForSpawnPool(2, 1, 0, 0, 0, 0);
+                sM.addActionForSpawnPool(2, 3, 5, 5, 5, 5);
+            }
 
             if(GunsAndGloryApp.hasPSXKeys){
                 wM.newWave(R.string.T_CAMPAIGN_05_01_KEYS, R.drawable.portrait_pedro, 15000, 100, 100);
@@ -182,8 +188,10 @@ public class GameDesignWaves {
             wM.addToWave(1, 2000, 1, 1, 0, 0, 1, 4, 5, 2);
         }
         if(level == 6){
-            sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
-            sM.addActionForSpawnPool(1, 3, 7, 6, 4, 5);
+            if (sM != null) {
+                sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
+                sM.addActionForSpawnPool(1, 3, 7, 6, 4, 5);
+            }
             wM.newWave(R.string.T_CAMPAIGN_06_01, R.drawable.portrait_pedro, 15000, 140, 100);
             wM.addToWave(0, 1800, 4, 4, 4, 4, 3, 1, 0, 0);
             wM.newWave(R.string.T_CAMPAIGN_06_02, R.drawable.portrait_pedro, 5000, 160, 100);
@@ -214,8 +222,10 @@ public class GameDesignWaves {
             wM.addToWave(1, 2500, 1, 1, 2, 2, 3, 2, 2, 1);
         }
         if(level == 7){
-            sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
-            sM.addActionForSpawnPool(1, 3, 3, 3, 4, 5);
+            if (sM != null) {
+                sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
+                sM.addActionForSpawnPool(1, 3, 3, 3, 4, 5);
+            }
             wM.newWave(R.string.T_CAMPAIGN_07_01, R.drawable.portrait_pedro, 15000, 100, 100);
             wM.addToWave(0, 1800, 5, 2, 5, 5, 4, 1, 0, 0);
             wM.newWave(R.string.T_CAMPAIGN_07_02, R.drawable.portrait_pedro, 5000, 125, 100);
@@ -251,8 +261,10 @@ public class GameDesignWaves {
             wM.addToWave(2, 2500, 0, 0, 0, 1, 2, 3, 2, 2);
         }
         if(level == 8){
-            sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
-            sM.addActionForSpawnPool(1, 3, 7, 6, 4, 5);
+            if (sM != null) {
+                sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
+                sM.addActionForSpawnPool(1, 3, 7, 6, 4, 5);
+            }
             wM.newWave(R.string.T_CAMPAIGN_08_01, R.drawable.portrait_sheriff, 15000, 125, 100);
             wM.addToWave(0, 1800, 2, 3, 4, 3, 4, 2, 1, 0);
             wM.newWave(R.string.T_CAMPAIGN_08_02, R.drawable.portrait_pedro, 5000, 150, 100);
@@ -304,8 +316,10 @@ public class GameDesignWaves {
             wM.addToWave(1, 2500, 0, 0, 2, 1, 0, 3, 1, 1);
         }
         if(level == 10){
-            sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
-            sM.addActionForSpawnPool(1, 3, 7, 6, 4, 5);
+            if (sM != null) {
+                sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
+                sM.addActionForSpawnPool(1, 3, 7, 6, 4, 5);
+            }
             wM.newWave(R.string.T_CAMPAIGN_10_01, R.drawable.portrait_pedro, 15000, 200, 100);
             wM.addToWave(0, 2000, 1, 1, 1, 2, 3, 2, 0, 0);
             wM.newWave(R.string.T_CAMPAIGN_10_02, R.drawable.portrait_gunslinger, 5000, 250, 105);
@@ -427,8 +441,10 @@ public class GameDesignWaves {
             wM.addToWave(3, 3500, 1, 1, 0, 2, 3, 0, 0, 3);
         }
         if(level == 14){
-            sM.addActionForSpawnPool(2, 1, 0, 0, 2, 0);
-            sM.addActionForSpawnPool(2, 3, 0, 0, 4, 0);
+            if (sM != null) {
+                sM.addActionForSpawnPool(2, 1, 0, 0, 2, 0);
+                sM.addActionForSpawnPool(2, 3, 0, 0, 4, 0);
+            }
             wM.newWave(R.string.T_CAMPAIGN_14_01, R.drawable.portrait_settlers, 15000, 300, 100);
             wM.addToWave(0, 2000, 1, 1, 1, 2, 3, 2, 0, 0);
             wM.newWave(R.string.T_CAMPAIGN_14_02, R.drawable.portrait_gunslinger, 5000, 300, 110);
@@ -456,8 +472,10 @@ public class GameDesignWaves {
             wM.addToWave(5, 3500, 1, 1, 0, 0, 3, 3, 2, 1);
         }
         if(level == 15){
-            sM.addActionForSpawnPool(2, 1, 1, 1, 0, 0);
-            sM.addActionForSpawnPool(2, 3, 4, 4, 0, 0);
+            if (sM != null) {
+                sM.addActionForSpawnPool(2, 1, 1, 1, 0, 0);
+                sM.addActionForSpawnPool(2, 3, 4, 4, 0, 0);
+            }
             wM.newWave(R.string.T_CAMPAIGN_15_01, R.drawable.portrait_settlers, 15000, 250, 100);
             wM.addToWave(0, 2000, 1, 1, 1, 2, 3, 2, 0, 0);
             wM.addToWave(1, 2000, 1, 1, 1, 2, 3, 2, 0, 0);
@@ -501,8 +519,10 @@ public class GameDesignWaves {
             wM.addToWave(5, 3500, 1, 1, 0, 0, 3, 3, 2, 1);
         }
         if(level == 16){
-            sM.addActionForSpawnPool(1, 1, 0, 0, 4, 0);
-            sM.addActionForSpawnPool(1, 3, 0, 0, 12, 0);
+            if (sM != null) {
+                sM.addActionForSpawnPool(1, 1, 0, 0, 4, 0);
+                sM.addActionForSpawnPool(1, 3, 0, 0, 12, 0);
+            }
             wM.newWave(R.string.T_CAMPAIGN_16_01, R.drawable.portrait_settlers, 15000, 180, 100);
             wM.addToWave(0, 2000, 1, 1, 1, 2, 3, 2, 0, 0);
             wM.addToWave(1, 2000, 1, 1, 1, 2, 3, 2, 0, 0);
@@ -589,8 +609,10 @@ public class GameDesignWaves {
             wM.addToWave(5, 3500, 1, 1, 0, 0, 3, 3, 2, 1);
         }
         if(level == 18){
-            sM.addActionForSpawnPool(2, 1, 2, 2, 1, 0);
-            sM.addActionForSpawnPool(2, 3, 6, 4, 2, 0);
+            if (sM != null) {
+                sM.addActionForSpawnPool(2, 1, 2, 2, 1, 0);
+                sM.addActionForSpawnPool(2, 3, 6, 4, 2, 0);
+            }
             wM.newWave(R.string.T_CAMPAIGN_17_01, R.drawable.portrait_pedro, 15000, 180, 100);
             wM.addToWave(0, 2000, 1, 1, 1, 2, 3, 2, 0, 0);
             wM.addToWave(1, 2000, 1, 1, 1, 2, 3, 2, 0, 0);
@@ -638,8 +660,10 @@ public class GameDesignWaves {
             wM.addToWave(5, 3500, 1, 1, 0, 0, 3, 3, 2, 1);
         }
         if(level == 19){
-            sM.addActionForSpawnPool(4, 1, 0, 0, 0, 2);
-            sM.addActionForSpawnPool(4, 3, 0, 0, 0, 4);
+            if (sM != null) {
+                sM.addActionForSpawnPool(4, 1, 0, 0, 0, 2);
+                sM.addActionForSpawnPool(4, 3, 0, 0, 0, 4);
+            }
             wM.newWave(R.string.T_CAMPAIGN_19_01, R.drawable.portrait_mexican, 15000, 225, 100);
             wM.addToWave(0, 2000, 1, 1, 1, 2, 3, 2, 0, 0);
             wM.addToWave(1, 2000, 1, 1, 1, 2, 3, 2, 0, 0);
@@ -674,8 +698,10 @@ public class GameDesignWaves {
             wM.addToWave(3, 3500, 1, 1, 0, 0, 3, 3, 2, 1);
         }
         if(level == 20){
-            sM.addActionForSpawnPool(2, 1, 0, 0, 0, 2);
-            sM.addActionForSpawnPool(2, 3, 0, 0, 0, 4);
+            if (sM != null) {
+                sM.addActionForSpawnPool(2, 1, 0, 0, 0, 2);
+                sM.addActionForSpawnPool(2, 3, 0, 0, 0, 4);
+            }
             wM.newWave(R.string.T_CAMPAIGN_20_01, R.drawable.portrait_mexican, 15000, 175, 150);
             wM.addToWave(0, 2000, 0, 0, 0, 0, 4, 0, 0, 0);
             wM.addToWave(1, 2000, 0, 0, 0, 0, 4, 0, 0, 0);
@@ -794,8 +820,10 @@ public class GameDesignWaves {
         }
 
         if(level == 23){
-            sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
-            sM.addActionForSpawnPool(1, 3, 0, 0, 0, 5);
+            if (sM != null) {
+                sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
+                sM.addActionForSpawnPool(1, 3, 0, 0, 0, 5);
+            }
             wM.newWave(R.string.T_CAMPAIGN_23_01, R.drawable.portrait_settlers, 15000, 100, 120);
             wM.addToWave(0, 2000, 1, 1, 2, 3, 4, 0, 0, 0);
 
@@ -830,8 +858,10 @@ public class GameDesignWaves {
         }
         if (level == 24)
         {
-            sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
-            sM.addActionForSpawnPool(1, 3, 0, 0, 4, 0);
+            if (sM != null) {
+                sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
+                sM.addActionForSpawnPool(1, 3, 0, 0, 4, 0);
+            }
 
             wM.newWave(R.string.T_CAMPAIGN_24_01, R.drawable.portrait_deserter, 15000, 150, 120);
             wM.addToWave(0, 2000, 1, 1, 2, 3, 4, 1, 0, 0);
@@ -878,8 +908,10 @@ public class GameDesignWaves {
         }
         if(level == 25){
 
-            sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
-            sM.addActionForSpawnPool(1, 3, 3, 3, 0, 3);
+            if (sM != null) {
+                sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
+                sM.addActionForSpawnPool(1, 3, 3, 3, 0, 3);
+            }
 
             wM.newWave(R.string.T_CAMPAIGN_25_01, R.drawable.oregon_dakota_portrait_dynamite, 3000, 50, 100);
             wM.addToWave(2, 1000, 0, 0, 0, 0,0,0,0,1);
@@ -923,8 +955,10 @@ public class GameDesignWaves {
             wM.addToWave(0, 3000, 0, 0, 0, 0,0,0,0,0,1);
         }
         if(level == 26){
-			sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
-			sM.addActionForSpawnPool(1, 3, 2, 2, 2, 2);
+			if (sM != null) {
+				sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
+				sM.addActionForSpawnPool(1, 3, 2, 2, 2, 2);
+			}
             wM.newWave(R.string.T_CAMPAIGN_26_01, R.drawable.portrait_captain, 15000, 100, 120);
             wM.addToWave(1, 2000, 2, 2, 2, 3,1,1,0, 0);
 
@@ -1004,8 +1038,10 @@ public class GameDesignWaves {
             wM.addToWave(2, 500, 0, 0, 0, 0,0,0,0,0,1);
         }
         if(level == 28){
-			sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
-			sM.addActionForSpawnPool(1, 3, 3, 3, 3, 3);
+			if (sM != null) {
+				sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
+				sM.addActionForSpawnPool(1, 3, 3, 3, 3, 3);
+			}
             wM.newWave(R.string.T_CAMPAIGN_28_01, R.drawable.portrait_gunslinger, 15000, 120, 120);
             wM.addToWave(1, 2000, 4, 3, 2,3,2, 2, 0, 0);
 
@@ -1073,8 +1109,10 @@ public class GameDesignWaves {
 
         if(level == 30){
 
-            sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
-            sM.addActionForSpawnPool(1, 3, 6, 6, 6, 6);
+            if (sM != null) {
+                sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
+                sM.addActionForSpawnPool(1, 3, 6, 6, 6, 6);
+            }
 			
             wM.newWave(R.string.T_CAMPAIGN_30_01, R.drawable.oregon_dakota_portrait_geezer, 15000, 130, 120);
             wM.addToWave(2, 2000, 2, 2, 2, 3,2,3, 0, 0);
@@ -1120,8 +1158,10 @@ public class GameDesignWaves {
 
         }
         if(level == 31){
-            sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
-            sM.addActionForSpawnPool(1, 3, 2, 2, 0, 0);
+            if (sM != null) {
+                sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
+                sM.addActionForSpawnPool(1, 3, 2, 2, 0, 0);
+            }
 
             wM.newWave(R.string.T_CAMPAIGN_31_01, R.drawable.oregon_dakota_portrait_calamity, 15000, 120, 120);
             wM.addToWave(1, 2000, 3, 3, 4, 5,3,3, 0, 0);
@@ -1159,8 +1199,10 @@ public class GameDesignWaves {
         }
         if(level == 32){
 
-            sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
-            sM.addActionForSpawnPool(1, 3, 3, 3, 0, 3);
+            if (sM != null) {
+                sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
+                sM.addActionForSpawnPool(1, 3, 3, 3, 0, 3);
+            }
             wM.newWave(R.string.T_CAMPAIGN_32_01, R.drawable.portrait_indian, 15000, 120, 120);
             wM.addToWave(1, 2000, 3, 3, 4, 5,3,3, 0, 0);
 
@@ -1194,8 +1236,10 @@ public class GameDesignWaves {
 
         if(level == 33){
 
-            sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
-            sM.addActionForSpawnPool(1, 3, 0, 0, 5, 0);
+            if (sM != null) {
+                sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
+                sM.addActionForSpawnPool(1, 3, 0, 0, 5, 0);
+            }
             wM.newWave(R.string.T_CAMPAIGN_33_01, R.drawable.portrait_engineer, 15000, 120, 120);
             wM.addToWave(0, 2000, 2, 3, 4, 5,3,2, 0, 0);
 
@@ -1274,8 +1318,10 @@ public class GameDesignWaves {
 
         if(level == 35){
 
-            sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
-            sM.addActionForSpawnPool(1, 3, 7, 7, 7, 7);
+            if (sM != null) {
+                sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
+                sM.addActionForSpawnPool(1, 3, 7, 7, 7, 7);
+            }
 			wM.newWave(R.string.T_CAMPAIGN_35_01, R.drawable.portrait_mexican, 15000, 115, 120);
             wM.addToWave(1, 2000, 2, 3, 4, 5,4,3,0,0);
 
@@ -1315,8 +1361,10 @@ public class GameDesignWaves {
             wM.addToWave(0, 500, 0, 0, 0, 0,0,0,0,0,1);
         }
         if(level == 36){
-            sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
-            sM.addActionForSpawnPool(1, 3, 3, 3, 3, 3);
+            if (sM != null) {
+                sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
+                sM.addActionForSpawnPool(1, 3, 3, 3, 3, 3);
+            }
             wM.newWave(R.string.T_CAMPAIGN_36_01, R.drawable.portrait_mexican, 15000, 125, 120);
             wM.addToWave(1, 2000, 2, 3, 3, 5,3,3, 1, 0);
 
@@ -1390,8 +1438,10 @@ public class GameDesignWaves {
 
         if(level == 38){
 
-            sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
-            sM.addActionForSpawnPool(1, 3, 3, 3, 3, 3);
+            if (sM != null) {
+                sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
+                sM.addActionForSpawnPool(1, 3, 3, 3, 3, 3);
+            }
 			
             wM.newWave(R.string.T_CAMPAIGN_38_01, R.drawable.portrait_captain, 15000, 115, 120);
             wM.addToWave(2, 2000, 2, 3, 4, 5,5,4, 0, 0);
@@ -1427,8 +1477,10 @@ public class GameDesignWaves {
 
         if(level == 39){
 
-            sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
-            sM.addActionForSpawnPool(1, 3, 4, 4, 4, 4);
+            if (sM != null) {
+                sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
+                sM.addActionForSpawnPool(1, 3, 4, 4, 4, 4);
+            }
 			
             wM.newWave(R.string.T_CAMPAIGN_39_01, R.drawable.oregon_dakota_portrait_geezer, 15000, 120, 130);
             wM.addToWave(0, 1500, 2, 6, 7, 8,0,2, 0, 0);
@@ -1463,8 +1515,10 @@ public class GameDesignWaves {
         }
         if(level == 40){
 
-            sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
-            sM.addActionForSpawnPool(1, 3, 4, 4, 4, 4);
+            if (sM != null) {
+                sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
+                sM.addActionForSpawnPool(1, 3, 4, 4, 4, 4);
+            }
 			
             wM.newWave(R.string.T_CAMPAIGN_40_01, R.drawable.portrait_pedro, 15000, 115, 120);
             wM.addToWave(1, 2000, 2, 3, 4, 5,3,2,0,0);
@@ -1515,8 +1569,10 @@ public class GameDesignWaves {
 
         if(level == 41){
 
-            sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
-            sM.addActionForSpawnPool(1, 3, 4, 4, 4, 4);
+            if (sM != null) {
+                sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
+                sM.addActionForSpawnPool(1, 3, 4, 4, 4, 4);
+            }
             wM.newWave(R.string.T_CAMPAIGN_41_1, R.drawable.portrait_pedro, 15000, 100, 100);
             wM.addToWave(0, 3000, 2, 3, 4, 3,3,2, 0, 0);
 
@@ -1581,8 +1637,10 @@ public class GameDesignWaves {
 
         if(level == 42){
 
-            sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
-            sM.addActionForSpawnPool(1, 3, 4, 4, 4, 4);
+            if (sM != null) {
+                sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
+                sM.addActionForSpawnPool(1, 3, 4, 4, 4, 4);
+            }
             wM.newWave(R.string.T_CAMPAIGN_42_1, R.drawable.portrait_mexican, 25000, 115, 115);
             wM.addToWave(2, 2500, 2, 3, 4, 5,3,2,0, 0);
             wM.newWave(R.string.T_CAMPAIGN_42_2, R.drawable.portrait_pyromaniac, 15000, 120, 115);
@@ -1648,8 +1706,10 @@ public class GameDesignWaves {
 
         if(level == 43){
 
-            sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
-            sM.addActionForSpawnPool(1, 3, 4, 4, 4, 0);
+            if (sM != null) {
+                sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
+                sM.addActionForSpawnPool(1, 3, 4, 4, 4, 0);
+            }
             wM.newWave(R.string.T_CAMPAIGN_43_1, R.drawable.portrait_gambler, 15000, 125, 125);
             wM.addToWave(1, 2000, 1, 2, 3, 5,3,1,0, 0);
 
@@ -1681,8 +1741,10 @@ public class GameDesignWaves {
 
         if(level == 44){
 
-            sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
-            sM.addActionForSpawnPool(1, 3, 4, 4, 4, 4);
+            if (sM != null) {
+                sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
+                sM.addActionForSpawnPool(1, 3, 4, 4, 4, 4);
+            }
             wM.newWave(R.string.T_CAMPAIGN_44_1, R.drawable.oregon_dakota_portrait_calamity, 15000, 100, 120);
             wM.addToWave(0, 2500, 1, 1, 3, 2,1,2,0, 0);
 
@@ -1745,8 +1807,10 @@ public class GameDesignWaves {
 
         if(level == 45){
 
-            sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
-            sM.addActionForSpawnPool(1, 3, 4, 4, 4, 4);
+            if (sM != null) {
+                sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
+                sM.addActionForSpawnPool(1, 3, 4, 4, 4, 4);
+            }
             wM.newWave(R.string.T_CAMPAIGN_45_1, R.drawable.portrait_settlers, 15000, 115, 120);
             wM.addToWave(0, 2500, 2,3,4,5,3,2,0, 0);
 
@@ -1848,8 +1912,10 @@ public class GameDesignWaves {
         }
 
         if(level == 47){
-            sM.addActionForSpawnPool(4, 1, 0, 0, 0, 2);
-            sM.addActionForSpawnPool(4, 3, 0, 0, 0, 6);
+            if (sM != null) {
+                sM.addActionForSpawnPool(4, 1, 0, 0, 0, 2);
+                sM.addActionForSpawnPool(4, 3, 0, 0, 0, 6);
+            }
             wM.newWave(R.string.T_CAMPAIGN_47_1, R.drawable.portrait_indian, 20000, 145, 130);
 
             wM.addToWave(0, 2000,5,5,5,4,0,0,0,0);
@@ -1979,8 +2045,10 @@ public class GameDesignWaves {
         }
         if(level == 49){
 
-            sM.addActionForSpawnPool(1, 1, 1, 1, 1, 1);
-            sM.addActionForSpawnPool(1, 3, 4, 4, 2, 3);
+            if (sM != null) {
+                sM.addActionForSpawnPool(1, 1, 1, 1, 1, 1);
+                sM.addActionForSpawnPool(1, 3, 4, 4, 2, 3);
+            }
             wM.newWave(R.string.T_CAMPAIGN_49_1, R.drawable.oregon_dakota_portrait_calamity, 20000, 110, 110);
 
             wM.addToWave(3, 3000,0,0,0,0,3,3,0,0);
@@ -2049,8 +2117,10 @@ public class GameDesignWaves {
         }
         if(level == 50){
 
-            sM.addActionForSpawnPool(5,1,0,0,1,0);
-            sM.addActionForSpawnPool(5,3,0,0, 10, 0);
+            if (sM != null) {
+                sM.addActionForSpawnPool(5,1,0,0,1,0);
+                sM.addActionForSpawnPool(5,3,0,0, 10, 0);
+            }
             wM.newWave(R.string.T_CAMPAIGN_50_1, R.drawable.portrait_deserter, 20000, 110, 110);
 
             wM.addToWave(0, 2000,0,0,0,0,4,0, 0,4);
@@ -2159,8 +2229,10 @@ public class GameDesignWaves {
         }
 
         if(level == 52){
-            sM.addActionForSpawnPool(2, 1, 1, 1,1,1);
-            sM.addActionForSpawnPool(2, 3, 2, 6,2,2);
+            if (sM != null) {
+                sM.addActionForSpawnPool(2, 1, 1, 1,1,1);
+                sM.addActionForSpawnPool(2, 3, 2, 6,2,2);
+            }
 
             wM.newWave(R.string.T_CAMPAIGN_52_01, R.drawable.oregon_dakota_portrait_calamity, 20000, 125, 125);
 
@@ -2216,8 +2288,10 @@ public class GameDesignWaves {
         }
 
         if(level == 53){
-            sM.addActionForSpawnPool(2, 1, 0, 0,1,0);
-            sM.addActionForSpawnPool(2, 3, 0, 0,4,0);
+            if (sM != null) {
+                sM.addActionForSpawnPool(2, 1, 0, 0,1,0);
+                sM.addActionForSpawnPool(2, 3, 0, 0,4,0);
+            }
 
             wM.newWave(R.string.T_CAMPAIGN_53_01, R.drawable.portrait_doc, 35000, 100, 100);
 
@@ -2357,10 +2431,12 @@ public class GameDesignWaves {
 
         if(level == 56){
 
-            sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
-            sM.addActionForSpawnPool(1, 3, 0, 0, 0, 4);
-            sM.addActionForSpawnPool(5, 0, 0, 1, 0, 0);
-            sM.addActionForSpawnPool(5, 3, 0, 2, 0, 4);
+            if (sM != null) {
+                sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
+                sM.addActionForSpawnPool(1, 3, 0, 0, 0, 4);
+                sM.addActionForSpawnPool(5, 0, 0, 1, 0, 0);
+                sM.addActionForSpawnPool(5, 3, 0, 2, 0, 4);
+            }
             wM.newWave(R.string.T_CAMPAIGN_56_01, R.drawable.portrait_captain, 15000, 130, 120);
             wM.addToWave(0, 3000,3,4,3,4,3,2,0,0);
             wM.newWave(R.string.T_CAMPAIGN_56_02, R.drawable.portrait_pedro, 10000, 145, 125);
@@ -2392,8 +2468,10 @@ public class GameDesignWaves {
 
         if(level == 57){
 
-            sM.addActionForSpawnPool(4, 1, 0, 0, 3, 0);
-            sM.addActionForSpawnPool(4, 3, 0, 0, 6, 0);
+            if (sM != null) {
+                sM.addActionForSpawnPool(4, 1, 0, 0, 3, 0);
+                sM.addActionForSpawnPool(4, 3, 0, 0, 6, 0);
+            }
 
             wM.newWave(R.string.T_CAMPAIGN_57_01, R.drawable.portrait_pedro, 15000, 115, 100);
             wM.addToWave(0, 3000,2,3,4,5,2,1,0,0,0,2);
@@ -2466,10 +2544,12 @@ public class GameDesignWaves {
             wM.addToWave(0, 250,0,0,0,0,0,0,0,0,1,3);
         }
         if(level == 59){
-            sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
-            sM.addActionForSpawnPool(1, 3, 3, 3, 0, 0);
-            sM.addActionForSpawnPool(4, 0, 0, 0, 0, 4);
-            sM.addActionForSpawnPool(4, 2, 0, 0, 0, 8);
+            if (sM != null) {
+                sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
+                sM.addActionForSpawnPool(1, 3, 3, 3, 0, 0);
+                sM.addActionForSpawnPool(4, 0, 0, 0, 0, 4);
+                sM.addActionForSpawnPool(4, 2, 0, 0, 0, 8);
+            }
             wM.newWave(R.string.T_CAMPAIGN_59_01, R.drawable.portrait_pedro, 15000, 125, 120);
             wM.addToWave(1, 3000,2,3,4,5,3,2,0,0,0,1);
             wM.newWave(R.string.T_CAMPAIGN_59_02, R.drawable.oregon_dakota_portrait_geezer, 15000, 150, 125);
@@ -2504,8 +2584,10 @@ public class GameDesignWaves {
         }
 
         if(level == 60){
-			sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
-			sM.addActionForSpawnPool(1, 3, 3, 3, 3, 3);
+			if (sM != null) {
+				sM.addActionForSpawnPool(1, 1, 0, 0, 0, 0);
+				sM.addActionForSpawnPool(1, 3, 3, 3, 3, 3);
+			}
             wM.newWave(R.string.T_CAMPAIGN_60_01, R.drawable.portrait_settlers, 15000, 115, 120);
             wM.addToWave(0, 2500,5,3,4,5,3,2,0,0,0,1);
             wM.newWave(R.string.T_CAMPAIGN_60_02, R.drawable.portrait_pedro, 15000, 125, 125);
