@@ -19,7 +19,7 @@ public class PriorityMap {
 		PriorityThread th=new PriorityThread(this);
 		th.start();
 		try{
-			while(!threadFinished){
+			while(!threadFinished && th.isAlive()){
 				th.join();
 			}
 			
@@ -94,11 +94,13 @@ public class PriorityMap {
 				if (priorityMap[x][y]<v) priorityMap[x][y]=v;
 			} else {
 				int dirID=edf.actionID;
+				short inV=v;
 				for (int directionLoop=0;directionLoop<EnemyDirectorField.directionMapping[dirID].length;directionLoop++){
-				    v=recursiveLengthTracking(x,y,EnemyDirectorField.directionMapping[dirID][directionLoop][0],
-				        			EnemyDirectorField.directionMapping[dirID][directionLoop][1],v);v--;
-				    if (minValue>v) minValue=v;
-				    if (priorityMap[x][y]<v) priorityMap[x][y]=v;
+				    short r=recursiveLengthTracking(x,y,EnemyDirectorField.directionMapping[dirID][directionLoop][0],
+				        			EnemyDirectorField.directionMapping[dirID][directionLoop][1],inV);r--;
+				    if (minValue>r) minValue=r;
+				    if (priorityMap[x][y]<r) priorityMap[x][y]=r;
+				    if (directionLoop==0 || r>v) v=r;
 				}
 				
 			}
