@@ -137,7 +137,7 @@ public class SaveGame
 		// Reset highscore
 		for (int i=0;i<60;i++)
 		{
-			app.setHighscore(i, 0);
+			app.setHighscore(i+1, 0);
 		}
 	}
 
