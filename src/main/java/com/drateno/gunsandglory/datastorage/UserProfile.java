@@ -284,12 +284,12 @@ public class UserProfile
 	public boolean isLevelFinished(int absoluteLevelIndex)
 	{
 		// Calculate levelIndex
-		int levelIndex = Math.max(0, absoluteLevelIndex / 10 - 1);
+		int levelIndex = Math.max(0, (absoluteLevelIndex - 1) / 10);
 		// Calculate local level index
 		int localLevelIndex = absoluteLevelIndex - levelIndex * 10;
 	
 		// Check if next level is available -> if yes, this level has been finished
-		return levelsAvailable[levelIndex] >= localLevelIndex;
+		return levelsAvailable[levelIndex] > localLevelIndex;
 	}
 	
 	// ########## END LEVEL DATA ########
