@@ -2386,7 +2386,9 @@ public class GunsAndGloryThread extends Thread {
 
 	/** Adds a new Message to the thread queue */
 	public void queueMessage(Message ev) {
-		mMessageBuffer.add(ev);
+		synchronized (mMessageBuffer) {
+			mMessageBuffer.add(ev);
+		}
 	}
 
 	/** Processes the queued messages up to a sync marker added here */
@@ -2400,7 +2402,10 @@ public class GunsAndGloryThread extends Thread {
 			queueMessage(mSync);
 			try {
 				while (!mMessageBuffer.isEmpty()) {
-					Message ev = mMessageBuffer.removeFirst();
+					Message ev;
+					synchronized (mMessageBuffer) {
+						ev = mMessageBuffer.removeFirst();
+					}
 					switch (ev.what) {
 					case MESSAGE_CODE_SYNC:
 						return;
@@ -2432,7 +2437,9 @@ public class GunsAndGloryThread extends Thread {
 
 				try {
 
-					mMessageBuffer.clear();
+					synchronized (mMessageBuffer) {
+						mMessageBuffer.clear();
+					}
 
 				} catch (Exception ex2) {
 
