@@ -546,18 +546,18 @@ public class GameObjectEnemy extends GameObject {
 
 	public void startDying() {
 		isAlive = false;
-		if (GunsAndGloryThread.sfxm != null) {
-			if (unit == ENEMY_TYPE_COVERED_WAGON
-					|| unit == ENEMY_TYPE_STAGE_COASH
-					|| unit == ENEMY_TYPE_GOLD_TRANSPORT) {
-				unblockDyingField();
+		if (unit == ENEMY_TYPE_COVERED_WAGON
+				|| unit == ENEMY_TYPE_STAGE_COASH
+				|| unit == ENEMY_TYPE_GOLD_TRANSPORT) {
+			unblockDyingField();
+			if (GunsAndGloryThread.sfxm != null) {
 				GunsAndGloryThread.sfxm.requestSfx(12, fineX,
 						fineY);
-			} else if (unit == ENEMY_TYPE_RIDER
-					|| unit == ENEMY_TYPE_HORSE_NEUTRAL
-					|| unit == ENEMY_TYPE_BOSS) {
-				unblockDyingField();
 			}
+		} else if (unit == ENEMY_TYPE_RIDER
+				|| unit == ENEMY_TYPE_HORSE_NEUTRAL
+				|| unit == ENEMY_TYPE_BOSS) {
+			unblockDyingField();
 		}
 		if (GunsAndGloryThread.selectedPrioEnemy == this) {
 			GunsAndGloryThread.selectedPrioEnemy = null;
@@ -645,7 +645,9 @@ public class GameObjectEnemy extends GameObject {
 			}
 			isBeingHealed = false;
 		} else if (isHealingOthers) {
-			GunsAndGloryThread.sfxm.requestSfx(13, fineX, fineY);
+			if (GunsAndGloryThread.sfxm != null) {
+				GunsAndGloryThread.sfxm.requestSfx(13, fineX, fineY);
+			}
 			healTimeCounter = HEAL_TIME - 1;
 		}
 		isHealingOthers = false;
