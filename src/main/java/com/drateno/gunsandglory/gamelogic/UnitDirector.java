@@ -13,6 +13,7 @@ import com.drateno.gunsandglory.units.GameObjectUnit;
 import com.drateno.gunsandglory.util.Util;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class UnitDirector {
 
@@ -37,6 +38,7 @@ public class UnitDirector {
 	int[]										spawningPointsAmmount;
 	private static float						POISON_DELAY							= 100;
 	private float								poisonTimer								= 0;
+	private HashMap<GameObjectShot, Float>		poisonTimers							= new HashMap<GameObjectShot, Float>();
 
 	GameObjectManager							gom;
 	BackgroundMap								bgm;
@@ -107,7 +109,7 @@ public class UnitDirector {
 
 				// первое попадание
 				if (!s.damageDone) {
-					poisonTimer = 0.f;
+					poisonTimers.put(s, 0.f);
 					s.damageDone = true;
 
 					// сплэш урон
@@ -146,9 +148,11 @@ public class UnitDirector {
 				{
 					// проверяем, отравлен ли шот
 					if (s.poisonDuration > 0) {
-						poisonTimer += GunsAndGloryThread.dt;
-						if (poisonTimer > POISON_DELAY) {
-							poisonTimer = 0.0f;
+						Float shotTimer = poisonTimers.get(s);
+						float timer = (shotTimer != null ? shotTimer : 0.f);
+						timer += GunsAndGloryThread.dt;
+						poisonTimers.put(s, timer > POISON_DELAY ? 0.0f : timer);
+						if (timer > POISON_DELAY) {
 							
 							// сплэш урон
 							if (s.aoeSquareRange > 0 || !s.followTarget) {
@@ -172,6 +176,7 @@ public class UnitDirector {
 						gom.gameObjectsShot.removeElement(s);
 						gom.gameObjectsDraworder.removeElement(s);
 						gom.gameObjects.remove(s);
+						poisonTimers.remove(s);
 					}
 				}
 
