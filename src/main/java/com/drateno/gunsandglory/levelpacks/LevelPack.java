@@ -275,11 +275,14 @@ public class LevelPack {
 				res = true;
 				Log.v("GnG", "background buffer on ( " + widthLimit + " x " + heightLimit + " )");
 			} catch (OutOfMemoryError e) {
+				drawBackgroundLayer(can, bgm, camx, camy, plx, ply, odx, ody);
 				return false;
 			} catch (NullPointerException e) {
+				drawBackgroundLayer(can, bgm, camx, camy, plx, ply, odx, ody);
 				return false;
 			} catch (Throwable e) {
 				// Some other error happened
+				drawBackgroundLayer(can, bgm, camx, camy, plx, ply, odx, ody);
 				return false;
 			}
 			mBackgroundBufferRef = new SoftReference<Bitmap>(background);
