@@ -866,7 +866,7 @@ public class GameObjectUnit extends GameObject {
 			}
 
 			if (value.mObjectIndex == CollisionManager.COLLISION_WITH_BGM) {
-				if ((activityStatus != GameObjectUnit.UNIT_ACTIVITY_GO_TO_INACTIVITY) || (activityStatus != GameObjectUnit.UNIT_ACTIVITY_GO_TO_ACTIVITY)) {
+				if ((activityStatus != GameObjectUnit.UNIT_ACTIVITY_GO_TO_INACTIVITY) && (activityStatus != GameObjectUnit.UNIT_ACTIVITY_GO_TO_ACTIVITY)) {
 					switch (value.mCollidingEdge) {
 						case 0:
 							movementBlockedX = true;
