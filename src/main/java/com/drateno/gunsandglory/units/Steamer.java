@@ -148,7 +148,7 @@ public class Steamer extends GameObjectCompoundUnit {
 		animBitmap.getWidth();
 		int gatlingFrmWidth;
 		if(animImage==R.drawable.player_double_cannon_shot){
-			gatlingFrmWidth = animBitmap.getWidth();
+			gatlingFrmWidth = animBitmap.getWidth()/mHowManyFramesInImageRow;
 		}else{
 			gatlingFrmWidth = animBitmap.getWidth();
 		}
