@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -67,7 +68,7 @@ public class DifficultyButton extends TextView {
 				p.rightMargin *= scaleValue;
 			}
 
-			setTextSize(getTextSize() * scaleValue);
+			setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize() * scaleValue);
 			setLayoutParams(p);
 
 			marginsCalculated = true;
