@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public class MapSelectionButton extends TextView {
 				p.leftMargin = (int) (p.leftMargin * scaleValue);
 				p.rightMargin = (int) (p.rightMargin * scaleValue);
 			}
-			setTextSize(getTextSize() * scaleValue);
+			setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize() * scaleValue);
 			setLayoutParams(p);
 			marginsCalculated = true;
 		}
@@ -109,12 +110,14 @@ public class MapSelectionButton extends TextView {
 		int action = event.getAction();
 		switch(action) {
 			case MotionEvent.ACTION_DOWN:
-				mapIcon.setColorFilter(new LightingColorFilter(Color.WHITE, Color.rgb(75, 75, 75)));
+				if(mapIcon != null)
+					mapIcon.setColorFilter(new LightingColorFilter(Color.WHITE, Color.rgb(75, 75, 75)));
 				invalidate();
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				mapIcon.setColorFilter(null);
+				if(mapIcon != null)
+					mapIcon.setColorFilter(null);
 				invalidate();
 				break;
 		}
