@@ -139,7 +139,8 @@ public class MoreGamesButton extends ImageButton {
 
 		int n = banners.length;
 		for (int i = 0; i < n; i++) {
-			banners[i].setBounds(drawingRect);
+			if (banners[i] != null && drawingRect != null)
+				banners[i].setBounds(drawingRect);
 		}
 	}
 
