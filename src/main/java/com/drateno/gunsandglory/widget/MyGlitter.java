@@ -70,12 +70,38 @@ public class MyGlitter extends View {
 	}
 
 	private void scheduleNextStep(long when) {
-		mTimer.schedule(new TimerTask() {
-			@Override
-			public void run() {
-				advanceStep();
-			}
-		}, when);
+		final Timer timer = mTimer;
+		if (timer == null) {
+			return;
+		}
+		try {
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					advanceStep();
+				}
+			}, when);
+		} catch (IllegalStateException e) {
+			// timer was cancelled meanwhile
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mTimer == null && getVisibility() == View.VISIBLE) {
+			mTimer = new Timer();
+			scheduleNextStep(FRAME_DURATION);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	void selectPosition() {
