@@ -57,13 +57,15 @@ public class BitmapCache {
 				return bitmap;
 			}
 		}
-		SoftReference<Bitmap> bitmapReference = softCache.get(key);
-		if (bitmapReference != null) {
-			bitmap = bitmapReference.get();
-			if (bitmap != null) {
-				return bitmap;
-			} else {
-				softCache.remove(key);
+		synchronized (hardCache) {
+			SoftReference<Bitmap> bitmapReference = softCache.get(key);
+			if (bitmapReference != null) {
+				bitmap = bitmapReference.get();
+				if (bitmap != null) {
+					return bitmap;
+				} else {
+					softCache.remove(key);
+				}
 			}
 		}
 
