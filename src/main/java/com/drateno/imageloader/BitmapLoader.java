@@ -46,26 +46,33 @@ public class BitmapLoader implements Runnable {
                 callback = null;
                 break;
             }
+            synchronized (this) {
             while (!queue.isEmpty()) {
                 final Object[] args = queue.get(0);
                 queue.remove(0);
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap img = implementer.loadBitmap(BitmapLoader.this, args);
-                        if (callback != null) {
+                        BitmapProvider provider = implementer;
+                        if (provider == null) {
+                            return;
+                        }
+                        Bitmap img = provider.loadBitmap(BitmapLoader.this, args);
+                        LoadCallback receiver = callback;
+                        if (receiver != null) {
                             if (img != null) {
-                                callback.onBitmapLoadSuccess(BitmapLoader.this, img, args);
+                                receiver.onBitmapLoadSuccess(BitmapLoader.this, img, args);
                             } else {
-                                callback.onBitmapLoadFailed(BitmapLoader.this, args);
+                                receiver.onBitmapLoadFailed(BitmapLoader.this, args);
                             }
                         }
                     }
                 });
             }
-            synchronized (this) {
                 try {
-                    wait();
+                    if (!stopped) {
+                        wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
