@@ -430,7 +430,7 @@ public class Yodo1SnsHelper extends SnsRequest implements SDKKeys,
 			RequestInfo ri = new RequestInfo(ApiUrls.statusesPicUpdateUrl, body);
 			ri.putParam("Content-Type",
 					"multipart/form-data; boundary=7cd4a6d158c");
-			ri.setMethod("PSOT");
+			ri.setMethod("POST");
 			ri.setRequest(10102,
 					new SnsResponseParse(), listener);
 			send(ri);
@@ -494,7 +494,7 @@ public class Yodo1SnsHelper extends SnsRequest implements SDKKeys,
 				RequestInfo ri = new RequestInfo(ApiUrls.statusesVideoUploadUrl,
 						body);
 				ri.putParam("Content-Type", "multipart/form-data; boundary=7cd4a6d158c");
-				ri.setMethod("PSOT");
+				ri.setMethod("POST");
 				ri.setRequest(10103,
 						new SnsResponseParse(), listener);
 				send(ri);
