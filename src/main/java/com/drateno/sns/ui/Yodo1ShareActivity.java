@@ -401,7 +401,9 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements
 					{
 						shareData.videoData = SDKUtils.loadVideoDataFromUri(
 								activity, shareData.videoUri);
-						handler.sendEmptyMessage(2);
+						Handler h = handler;
+						if (h != null)
+							h.sendEmptyMessage(2);
 					}
 				}.start();
 			}
@@ -429,7 +431,9 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements
 								shareData.bitmap = SDKUtils.loadBitmapFromUri(
 										activity, shareData.picUri,
 										1600, 1600);
-								handler.sendEmptyMessage(1);
+								Handler h = handler;
+								if (h != null)
+									h.sendEmptyMessage(1);
 							}
 						}.start();
 					}
@@ -588,6 +592,9 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements
 				{
 					if (Build.isLogEnabled())
 						Log.e(TAG, "", e);
+					UIUtils.hideLoadingDialog();
+					waitingForFriends = false;
+					return;
 				}
 
 				waitingForFriends = true;
@@ -906,7 +913,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements
 				String following = text.substring(cursor);
 
 				// 删除空格
-				if (preText.length() > 0 && text.endsWith(" "))
+				if (preText.length() > 0 && preText.endsWith(" "))
 				{
 					// 查找最近的@
 					int lastAt = preText.lastIndexOf('@');
@@ -1214,7 +1221,8 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements
 					{
 						rightBtn.setEnabled(false);
 					}
-					handler.sendEmptyMessageDelayed(3, 1000);
+					if (handler != null)
+						handler.sendEmptyMessageDelayed(3, 1000);
 				}
 				else
 				{
@@ -1278,6 +1286,8 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements
 			{
 				UIUtils.hideLoadingDialog();
 
+				if (snsHelper == null)
+					return;
 				if (responseObject.isSuccess())
 				{
 					netLoaded = true;
