@@ -134,12 +134,12 @@ public class MoreGamesWebActivity extends Activity
 	        if (isPortrait)
 	        {
 	        	buttonWidth = Math.min (dm.widthPixels, dm.heightPixels);
-	        	buttonHeight = Math.round (480f * buttonWidth / 225);
+	        	buttonHeight = Math.round (225f * buttonWidth / 480);
 	        }
 	        else
 	        {
 	        	buttonWidth = Math.max (dm.widthPixels, dm.heightPixels);
-	        	buttonHeight = Math.round (480f * buttonWidth / 225);
+	        	buttonHeight = Math.round (225f * buttonWidth / 480);
 	        }
 	        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams (buttonWidth, (int)buttonHeight);
 	        btn.setLayoutParams (layout);
@@ -423,7 +423,7 @@ public class MoreGamesWebActivity extends Activity
         {
         	HttpURLConnection connection = (HttpURLConnection) new URL (url).openConnection();
             connection.setRequestMethod ("GET");
-            connection.setDoOutput (true);
+            connection.setDoOutput (false);
             connection.connect();
             InputStream in = connection.getInputStream();
             byte[] data = this.readFromStream (in);
