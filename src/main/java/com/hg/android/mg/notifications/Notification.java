@@ -59,7 +59,7 @@ public abstract class Notification
 
 	public boolean onRequestNotification()
 	{
-		return ((remaining == null || checkCounters()) && (nextNotificationDate == null || checkCalendarTimeout()));
+		return (!isClosed() && (remaining == null || checkCounters()) && (nextNotificationDate == null || checkCalendarTimeout()));
 	}
 
 	public boolean onRequestForcedNotification()
