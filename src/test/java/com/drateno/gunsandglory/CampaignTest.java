@@ -31,6 +31,7 @@ import com.drateno.gunsandglory.datastorage.GameDesignData;
 import com.drateno.gunsandglory.datastorage.UserProfile;
 import com.drateno.gunsandglory.game.GunsAndGloryThread;
 import com.drateno.gunsandglory.game.Playfield;
+import com.drateno.gunsandglory.gamelogic.CollisionObject;
 import com.drateno.gunsandglory.gamelogic.GameObjectCollectable;
 import com.drateno.gunsandglory.gamelogic.GameObjectEnemy;
 import com.drateno.gunsandglory.gamelogic.GameObjectSpawnLocation;
@@ -300,6 +301,16 @@ public class CampaignTest {
 	@Test
 	public void trainsAndSteamerMoveOnTheirTracksAndShoot() throws Exception {
 		startLevel(60);
+		// the steamer keeps off all ground, and off the same tiles whichever way it comes
+		BackgroundMap ground = GunsAndGloryThread.bgm;
+		for (int x = 0; x < ground.width; x++) {
+			for (int y = 0; y < ground.height; y++) {
+				CollisionObject tile = new CollisionObject(x * 7680, y * 7680, 7679, 7679, 0, false);
+				boolean enters = ground.isReachableX(tile, 0, true);
+				assertEquals(x + "," + y, enters, ground.isReachableY(tile, 0, true));
+				assertFalse(x + "," + y, enters && ground.isFreeToWalk(x, y));
+			}
+		}
 		int[][] moves = { { 12, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN }, { 22, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT },
 				{ 32, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_UP } };
 		GameObjectUnit[] guns = new GameObjectUnit[3];
@@ -416,5 +427,11 @@ public class CampaignTest {
 		assertTrue(app.screen() instanceof MapSelectionActivity);
 		assertEquals(app.game.getString(R.string.T_UNLOCK_UNIT_06), message());
 		assertTrue(GameObjectUnit.isUnlocked(GameObjectUnit.UNIT_TYPE_GRANDPA));
+
+		// a chapter's inner level: the gambler comes once level 42 is won, not while it is open
+		UserProfile.getCurrentProfile().setAvailableLevels(4, 2);
+		assertFalse(GameObjectUnit.isUnlocked(GameObjectUnit.UNIT_TYPE_GAMBLER));
+		UserProfile.getCurrentProfile().setAvailableLevels(4, 3);
+		assertTrue(GameObjectUnit.isUnlocked(GameObjectUnit.UNIT_TYPE_GAMBLER));
 	}
 }

@@ -102,6 +102,8 @@ public class MoreGamesIntroTest {
 		ViewGroup contents = (ViewGroup) intro.findViewById(android.R.id.content);
 		ViewGroup layout = (ViewGroup) contents.getChildAt(0);
 		WebView page = (WebView) layout.getChildAt(1);
+		assertTrue("the intro button leaves room for the page",
+				layout.getChildAt(0).getLayoutParams().height < intro.getResources().getDisplayMetrics().heightPixels);
 		assertEquals("file://" + cache + "/", shadowOf(page).getLastLoadDataWithBaseURL().baseUrl);
 		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("URL=index.html?source=" + app.getPackageName()));
 
