@@ -22,7 +22,7 @@ import com.drateno.gunsandglory.gamelogic.WaveManager;
 import com.drateno.gunsandglory.levelpacks.LevelPack;
 
 /**
- * The rules every campaign map must keep, or the game hangs or crashes when the level is built (A2-logic.md 2.1):
+ * The rules every campaign map must keep, or the game hangs or crashes when the level is built:
  * spawn points on the border, every route reaching an exit inside the map without a loop and past a redirect, the
  * spawn ids of the level's waves present, dynamite triggers and boxes, gamblers and casinos in pairs, a stern after
  * each steamer's bow, free ground for the chests, and every player unit on ground it can walk off.
