@@ -163,7 +163,7 @@ public class GunsAndGloryApp extends Application {
 	public static GunsAndGloryApp getApplication() {
         return instance;
     }
-	public String getHighscoreNames(int difficulty) {
+	public String getHighscoreNames(int level) {
 		if(mHighscoreNames == null) {
 			mHighscoreNames = new String[61];
 			for(int i=0; i < 61;i++){
@@ -173,9 +173,9 @@ public class GunsAndGloryApp extends Application {
 			SaveGame.loadHighscore();
 		}
 		
-		return mHighscoreNames[difficulty];
+		return mHighscoreNames[level];
 	}
-	public void setHighscoreNames(int difficulty, String name) {
+	public void setHighscoreNames(int level, String name) {
 		if(mHighscoreNames == null) {
 			mHighscoreNames = new String[61];
 
@@ -186,10 +186,10 @@ public class GunsAndGloryApp extends Application {
 			//initialize Leaderboard
 			SaveGame.loadHighscore();
 		}
-		mHighscoreNames[difficulty] = name;
+		mHighscoreNames[level] = name;
 	}
 	
-	public int getHighscore(int difficulty) {
+	public int getHighscore(int level) {
 		if(mHighscore == null) {
 			mHighscore = new int[61];
 
@@ -197,17 +197,17 @@ public class GunsAndGloryApp extends Application {
 			SaveGame.loadHighscore();
 		}
 		
-		return mHighscore[difficulty];
+		return mHighscore[level];
 	}
 	
-	public void setHighscore(int difficulty, int score) {
+	public void setHighscore(int level, int score) {
 		if(mHighscore == null) {
 			mHighscore = new int[61];
 
 			//initialize Leaderboard
 			SaveGame.loadHighscore();
 		}
-		mHighscore[difficulty] = score;
+		mHighscore[level] = score;
 	}
 
 	
