@@ -74,7 +74,7 @@ public class MainMenuScreenActivity extends BaseActivity implements Yodo1MoreGam
 		// Full version? Hide "Buy Now" button...
 		setupBuyButton();
 		
-		shouldContainFeature("twitter");
+		setupFeatureButton("twitter");
 		
 		Sound.setBackgroundLoop(R.raw.music_maintheme);
 		Sound.playSound(R.raw.sound_wood_button);
@@ -125,7 +125,7 @@ public class MainMenuScreenActivity extends BaseActivity implements Yodo1MoreGam
 
 	}
 	
-	private void shouldContainFeature(String feature)
+	private void setupFeatureButton(String feature)
 	{
 		// Feature button
 		int id = -1;
