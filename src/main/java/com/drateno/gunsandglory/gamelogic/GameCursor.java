@@ -119,9 +119,9 @@ public class GameCursor
             {
                 mAnimationAngle -= 360;
             }
-            int weirdAdditionalStuff = (selectedUnit.getSelectorHeightAdd()-selectedUnit.mCurrentFrameHeight/2);
-            weirdAdditionalStuff = weirdAdditionalStuff*7680/GunsAndGloryThread.realTilesize;
-            setPosition(selectedUnit.fineX + selectedUnit.drawingOffsetX, selectedUnit.fineY + selectedUnit.drawingOffsetY + weirdAdditionalStuff );
+            int selectorOffsetY = (selectedUnit.getSelectorHeightAdd()-selectedUnit.mCurrentFrameHeight/2);
+            selectorOffsetY = selectorOffsetY*7680/GunsAndGloryThread.realTilesize;
+            setPosition(selectedUnit.fineX + selectedUnit.drawingOffsetX, selectedUnit.fineY + selectedUnit.drawingOffsetY + selectorOffsetY );
             mHooverUnit = null;
         }
         else
