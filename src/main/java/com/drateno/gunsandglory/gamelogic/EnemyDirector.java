@@ -367,7 +367,7 @@ public class EnemyDirector {
 												if(edf.action==2){
 													if(edf.isBlocked()){
 														//Is the blocking unit the unit of this group?
-														if(edf.isBlockedBy() != en){
+														if(edf.getBlockingEnemy() != en){
 															en.undoMove(oldXDir,oldYDir);
 															//Stop the enemy behind (Collision object itself isn't blocked, mark next unit in the group)
 															if(e < gom.gameObjectsEnemy.size()-1){
@@ -492,7 +492,7 @@ public class EnemyDirector {
 						for(int i=0;i < redirectorPoints.size(); i++){
 							EnemyDirectorField edf=redirectorPoints.elementAt(i);
 							if(edf.isBlocked()){
-								if(edf.isBlockedBy().unitGroup == en.unitGroup){
+								if(edf.getBlockingEnemy().unitGroup == en.unitGroup){
 									edf.block(en,false);
 								}
 							}

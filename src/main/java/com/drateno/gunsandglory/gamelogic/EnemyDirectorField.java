@@ -70,7 +70,7 @@ public class EnemyDirectorField {
     return blocked;
   }
   
-  public GameObjectEnemy isBlockedBy() {
+  public GameObjectEnemy getBlockingEnemy() {
     return blockedBy;
   }
   
