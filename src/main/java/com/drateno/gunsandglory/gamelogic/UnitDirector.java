@@ -476,12 +476,12 @@ public class UnitDirector {
 						if (g.isAlive && g.unit != 8) {
 							int xdif = (u.fineX * 10 / 7680 - g.fineX * 10 / 7680);
 							int ydif = (u.fineY * 10 / 7680 - g.fineY * 10 / 7680);
-							int senRange = xdif * xdif + ydif * ydif;
-							int rangeDoubled = u.maxSquareRange;
+							int squareDistance = xdif * xdif + ydif * ydif;
+							int squareRange = u.maxSquareRange;
 							if (u.bonusAttribute == 4) {
-								rangeDoubled = rangeDoubled * 150 / 100;
+								squareRange = squareRange * 150 / 100;
 							}
-							if (senRange < rangeDoubled && senRange > SHOOT_MIN_RANGE) {
+							if (squareDistance < squareRange && squareDistance > SHOOT_MIN_RANGE) {
 								// приоритет клетки, на которой стоит враг
 								int prio = getPrio(g.fullX, g.fullY);
 
@@ -504,7 +504,7 @@ public class UnitDirector {
 								if (prio > maxPrio) {
 									maxPrio = prio;
 									selectedEn = g;
-									selectedEnRange = senRange;
+									selectedEnRange = squareDistance;
 								}
 							}
 						}
@@ -608,13 +608,13 @@ public class UnitDirector {
 					if (wm.isEnemyAvailable(m))
 					{
 						int groupIndex = WaveManager.translationTableGroupToUnit[m] - 1;
-						int[] ddd = GameDesignData.enemyDesignData[groupIndex];
-						int mDiff = ddd[3 + damageIndex];
+						int[] enemyData = GameDesignData.enemyDesignData[groupIndex];
+						int damageTaken = enemyData[3 + damageIndex];
 						
-						if (mDiff >= 70)
+						if (damageTaken >= 70)
 							categoryExistence[UNIT_PREFERENCE_THUMBS_UP] = true;
 
-						if (mDiff < 35)
+						if (damageTaken < 35)
 							categoryExistence[UNIT_PREFERENCE_THUMBS_DOWN] = true;
 					}
 				}
@@ -635,10 +635,10 @@ public class UnitDirector {
 							if (wm.isEnemyAvailable(m))
 							{
 								int groupIndex = WaveManager.translationTableGroupToUnit[m] - 1;
-								int[] ddd = GameDesignData.enemyDesignData[groupIndex];
-								int mDiff = ddd[3 + damageIndex];
+								int[] enemyData = GameDesignData.enemyDesignData[groupIndex];
+								int damageTaken = enemyData[3 + damageIndex];
 								
-								if (((mDiff >= 70) && (e == UNIT_PREFERENCE_THUMBS_UP)) || ((mDiff < 35) && (e == UNIT_PREFERENCE_THUMBS_DOWN)))
+								if (((damageTaken >= 70) && (e == UNIT_PREFERENCE_THUMBS_UP)) || ((damageTaken < 35) && (e == UNIT_PREFERENCE_THUMBS_DOWN)))
 								{
 									unitPreferencesShowIcon[unitPreferencesShowAmmount] = (m + 16); // 16 - starting ID
 									unitPreferencesShowAmmount++;
