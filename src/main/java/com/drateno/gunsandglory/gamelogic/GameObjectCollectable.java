@@ -180,32 +180,32 @@ public class GameObjectCollectable extends GameObject {
 		int frameWidth = Math.round(COLLECTABLE_FRAME_WIDTH * GunsAndGloryThread.mScalingFactor);
 		int frameHeight = Math.round(COLLECTABLE_FRAME_HEIGHT * GunsAndGloryThread.mScalingFactor);
 
-		int sx;
+		int srcWidth;
 		if (spawn) {
 			img = R.drawable.sfx_bonus_box;
-			sx = BitmapManager.sharedInstance().getBitmap(img).getWidth() / 5;
+			srcWidth = BitmapManager.sharedInstance().getBitmap(img).getWidth() / 5;
 			animCount = (500 - animationTimer) / 100;
 		} else if (despawn) {
 			img = R.drawable.sfx_bonus_box;
-			sx = BitmapManager.sharedInstance().getBitmap(img).getWidth() / 5;
+			srcWidth = BitmapManager.sharedInstance().getBitmap(img).getWidth() / 5;
 			animCount = animationTimer / 100;
 		} else {
 			img = R.drawable.bonus_box;
-			sx = BitmapManager.sharedInstance().getBitmap(img).getWidth();
+			srcWidth = BitmapManager.sharedInstance().getBitmap(img).getWidth();
 		}
 		
-		int sw = BitmapManager.sharedInstance().getBitmap(img).getHeight();		
-		int offx = sx/2;
-		int offy = sw;
+		int srcHeight = BitmapManager.sharedInstance().getBitmap(img).getHeight();		
+		int offx = srcWidth/2;
+		int offy = srcHeight;
 
 		dst.set(
 			fineX*GunsAndGloryThread.realTilesize/7680 + GunsAndGloryThread.realTilesize*offsetX/7680 - offx,
 			fineY*GunsAndGloryThread.realTilesize/7680 + GunsAndGloryThread.realTilesize*offsetY/7680 - offy,
-			fineX*GunsAndGloryThread.realTilesize/7680 + GunsAndGloryThread.realTilesize*offsetX/7680 - offx + sx,
-			fineY*GunsAndGloryThread.realTilesize/7680 + GunsAndGloryThread.realTilesize*offsetY/7680 - offy + sw);
+			fineX*GunsAndGloryThread.realTilesize/7680 + GunsAndGloryThread.realTilesize*offsetX/7680 - offx + srcWidth,
+			fineY*GunsAndGloryThread.realTilesize/7680 + GunsAndGloryThread.realTilesize*offsetY/7680 - offy + srcHeight);
 
 		if (Playfield.mThread.isObjectOnScreen(dst)) {
-			src.set(animCount*sx, 0, (animCount+1)*sx, sw);
+			src.set(animCount*srcWidth, 0, (animCount+1)*srcWidth, srcHeight);
 			c.drawBitmap(BitmapManager.sharedInstance().getBitmap(img), src, dst, null);
 		}
 		if ((spawn == false) && (despawn == false)) {
@@ -238,8 +238,8 @@ public class GameObjectCollectable extends GameObject {
 					break;
 			}
 
-			sx = BitmapManager.sharedInstance().getBitmap(img).getWidth() / frames;	
-			sw = BitmapManager.sharedInstance().getBitmap(img).getHeight();		
+			srcWidth = BitmapManager.sharedInstance().getBitmap(img).getWidth() / frames;	
+			srcHeight = BitmapManager.sharedInstance().getBitmap(img).getHeight();		
 			int drawnFrame = (int) ((GunsAndGloryThread.NOW/100)%(frames+1));
 			if (drawnFrame == frames) drawnFrame = 1;
 
@@ -265,7 +265,7 @@ public class GameObjectCollectable extends GameObject {
 				(fineY+offsetY)*GunsAndGloryThread.realTilesize/7680 - offy + frameHeight);
 	
 			if (Playfield.mThread.isObjectOnScreen(dst)) {
-				src.set(drawnFrame*sx, 0, (drawnFrame+1)*sx, sw);
+				src.set(drawnFrame*srcWidth, 0, (drawnFrame+1)*srcWidth, srcHeight);
 				c.drawBitmap(BitmapManager.sharedInstance().getBitmap(img), src, dst, null);
 			}
 		}
