@@ -69,7 +69,7 @@ public class GameObjectEnemy extends GameObject {
 	public int xDir;
 	public int yDir;
 
-	private boolean mIsWhite;
+	private boolean mUsesPlainImage;
 
 	public int mCurrentFrameWidth;
 	private int mFrameWidth100;
@@ -172,10 +172,10 @@ public class GameObjectEnemy extends GameObject {
 		despawnOnNextFieldCounter = 0;
 
 		if (Util.random(2) == 1) {
-			mIsWhite = true;
+			mUsesPlainImage = true;
 		} else {
 
-			mIsWhite = false;
+			mUsesPlainImage = false;
 		}
 
 		switch (unit) {
@@ -331,7 +331,7 @@ public class GameObjectEnemy extends GameObject {
 			animImage = R.drawable.boss;
 			break;
 		case GameObjectEnemy.ENEMY_TYPE_HORSE_NEUTRAL:
-			if (mIsWhite) {
+			if (mUsesPlainImage) {
 				animImage = R.drawable.horse_wagon;
 			} else {
 				animImage = R.drawable.horse_wagon_white;
@@ -367,7 +367,7 @@ public class GameObjectEnemy extends GameObject {
 			animImage = R.drawable.boss;
 			break;
 		case GameObjectEnemy.ENEMY_TYPE_HORSE_NEUTRAL:
-			if (mIsWhite) {
+			if (mUsesPlainImage) {
 				animImage = R.drawable.horse_wagon_turn;
 			} else {
 				animImage = R.drawable.horse_wagon_turn_white;
