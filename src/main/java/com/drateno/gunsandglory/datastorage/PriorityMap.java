@@ -105,7 +105,7 @@ public class PriorityMap {
 				
 			}
 		} else {
-			v=255;
+			v=MAX_VALUE;
 			if (priorityMap[x][y]<v) priorityMap[x][y]=v;
 		}
 		return v;

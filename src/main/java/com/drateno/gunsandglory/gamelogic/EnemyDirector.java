@@ -8,6 +8,7 @@ import com.drateno.gunsandglory.R;
 import com.drateno.gunsandglory.datastorage.BackgroundMap;
 import com.drateno.gunsandglory.datastorage.BasicMap;
 import com.drateno.gunsandglory.datastorage.GameDesignData;
+import com.drateno.gunsandglory.datastorage.PriorityMap;
 import com.drateno.gunsandglory.datastorage.UserProfile;
 import com.drateno.gunsandglory.game.GunsAndGloryThread;
 import com.drateno.gunsandglory.game.Playfield;
@@ -112,7 +113,7 @@ public class EnemyDirector {
 	public void updateDifficultyForEnemyKilled(GameObjectEnemy en){
 		int value=GunsAndGloryThread.pm.get(en.fullX, en.fullY);
 		//Scale value from the range minValue..255 to 0..1000
-		value=(value-GunsAndGloryThread.pm.minValue)*1000/(255-GunsAndGloryThread.pm.minValue);
+		value=(value-GunsAndGloryThread.pm.minValue)*1000/(PriorityMap.MAX_VALUE-GunsAndGloryThread.pm.minValue);
 		//Check value of enemy as well
 		int unityValue=1;
 		switch(en.unit){

@@ -63,7 +63,7 @@ public class GameCursor
         mPointCache = new Point(0, 0);
         mDirectionVector  = new PointF(0, 0);
         mPaint = new Paint();
-        mPaint.setAlpha(255);
+        mPaint.setAlpha(CURSOR_MAX_ALPHA);
         mSrc = new Rect();
         mDst = new Rect();
         
