@@ -12,6 +12,7 @@ import com.drateno.gunsandglory.R;
 import com.drateno.gunsandglory.datastorage.GameDesignData;
 import com.drateno.gunsandglory.datastorage.GameDesignOptics;
 import com.drateno.gunsandglory.game.GunsAndGloryThread;
+import com.drateno.gunsandglory.game.SfxManager;
 import com.drateno.gunsandglory.game.Playfield;
 import com.drateno.gunsandglory.graphics.BitmapManager;
 import com.drateno.gunsandglory.util.Util;
@@ -551,7 +552,7 @@ public class GameObjectEnemy extends GameObject {
 				|| unit == ENEMY_TYPE_GOLD_TRANSPORT) {
 			unblockDyingField();
 			if (GunsAndGloryThread.sfxm != null) {
-				GunsAndGloryThread.sfxm.requestSfx(12, fineX,
+				GunsAndGloryThread.sfxm.requestSfx(SfxManager.SFX_WAGON_DESTROYED, fineX,
 						fineY);
 			}
 		} else if (unit == ENEMY_TYPE_RIDER
@@ -646,7 +647,7 @@ public class GameObjectEnemy extends GameObject {
 			isBeingHealed = false;
 		} else if (isHealingOthers) {
 			if (GunsAndGloryThread.sfxm != null) {
-				GunsAndGloryThread.sfxm.requestSfx(13, fineX, fineY);
+				GunsAndGloryThread.sfxm.requestSfx(SfxManager.SFX_HEALING, fineX, fineY);
 			}
 			healTimeCounter = HEAL_TIME - 1;
 		}

@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import com.drateno.gunsandglory.R;
 import com.drateno.gunsandglory.fx.FxFactory;
 import com.drateno.gunsandglory.game.GunsAndGloryThread;
+import com.drateno.gunsandglory.game.SfxManager;
 import com.drateno.gunsandglory.graphics.BitmapManager;
 import com.drateno.gunsandglory.units.GameObjectUnit;
 
@@ -196,23 +197,23 @@ public class GameObjectShot extends GameObject {
 			switch (damageStyle) {
 			case 0:
 				if (pUnit.unit == 1) 
-					GunsAndGloryThread.sfxm.requestSfx(0, fineX, fineY);
+					GunsAndGloryThread.sfxm.requestSfx(SfxManager.SFX_SHOT, fineX, fineY);
 				else if (pUnit.unit == 6)
-					GunsAndGloryThread.sfxm.requestSfx(4, fineX, fineY);
+					GunsAndGloryThread.sfxm.requestSfx(SfxManager.SFX_SHOTGUN, fineX, fineY);
 				else if (pUnit.unit == 5)
-					GunsAndGloryThread.sfxm.requestSfx(5, fineX, fineY);
+					GunsAndGloryThread.sfxm.requestSfx(SfxManager.SFX_RIFLE, fineX, fineY);
 				else
-					GunsAndGloryThread.sfxm.requestSfx(3, fineX, fineY);
+					GunsAndGloryThread.sfxm.requestSfx(SfxManager.SFX_GATLING, fineX, fineY);
                 break;
 			case 1: 
 			case 2: 
-				GunsAndGloryThread.sfxm.requestSfx(2, fineX, fineY);
+				GunsAndGloryThread.sfxm.requestSfx(SfxManager.SFX_ARROW, fineX, fineY);
 				break;
 			case 4: 
-                GunsAndGloryThread.sfxm.requestSfx(1, fineX, fineY);
+                GunsAndGloryThread.sfxm.requestSfx(SfxManager.SFX_CANNON, fineX, fineY);
                 break;
 			case 6: 
-                GunsAndGloryThread.sfxm.requestSfx(6, fineX, fineY);
+                GunsAndGloryThread.sfxm.requestSfx(SfxManager.SFX_ROCKET_LAUNCH, fineX, fineY);
 				break;
 			}
 		}

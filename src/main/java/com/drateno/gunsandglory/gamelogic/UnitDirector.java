@@ -6,6 +6,7 @@ import com.drateno.gunsandglory.datastorage.GameDesignData;
 import com.drateno.gunsandglory.datastorage.PriorityMap;
 import com.drateno.gunsandglory.fx.FxFactory;
 import com.drateno.gunsandglory.game.GunsAndGloryThread;
+import com.drateno.gunsandglory.game.SfxManager;
 import com.drateno.gunsandglory.game.Playfield;
 import com.drateno.gunsandglory.game.Sound;
 import com.drateno.gunsandglory.graphics.BitmapManager;
@@ -136,11 +137,11 @@ public class UnitDirector {
 
 					if (s.damageStyle == 4
 							|| s.damageStyle == 3) {
-						GunsAndGloryThread.sfxm.requestSfx(10, s.fineX, s.fineY);
+						GunsAndGloryThread.sfxm.requestSfx(SfxManager.SFX_EXPLOSION, s.fineX, s.fineY);
 					} else if (s.damageStyle == 6) {
-						GunsAndGloryThread.sfxm.requestSfx(7, s.fineX, s.fineY);
+						GunsAndGloryThread.sfxm.requestSfx(SfxManager.SFX_ROCKET_EXPLOSION, s.fineX, s.fineY);
 					} else if (s.damageStyle == 5) {
-						GunsAndGloryThread.sfxm.requestSfx(8, s.fineX, s.fineY);
+						GunsAndGloryThread.sfxm.requestSfx(SfxManager.SFX_POISON_SPLASH, s.fineX, s.fineY);
 					}
 				} else
 
