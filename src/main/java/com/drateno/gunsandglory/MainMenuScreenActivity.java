@@ -221,7 +221,7 @@ public class MainMenuScreenActivity extends BaseActivity implements Yodo1MoreGam
 	{
 		super.onDestroy();
 		
-		removeBackgroundDrawable((View) findViewById(R.id.main_menu_screen));
+		removeBackgroundDrawable(findViewById(R.id.main_menu_screen));
 	}
 
 	@Override

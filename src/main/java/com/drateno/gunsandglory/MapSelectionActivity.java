@@ -61,7 +61,7 @@ public class MapSelectionActivity extends BaseActivity
 	{
 		super.onDestroy();
 		
-		removeBackgroundDrawable((View) findViewById(R.id.main_layout));
+		removeBackgroundDrawable(findViewById(R.id.main_layout));
 		
 		
 		instance = null;

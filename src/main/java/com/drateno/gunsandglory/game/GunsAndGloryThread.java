@@ -1723,7 +1723,7 @@ public class GunsAndGloryThread extends Thread {
 	/*** Draws the non-enemy objects above the street layer, then the smoke effects of the units ***/
 	public void drawObjects(Canvas g) {
 
-		for (int e = (int) currentElement; e < gom.gameObjectsDraworder.size(); e++) {
+		for (int e = currentElement; e < gom.gameObjectsDraworder.size(); e++) {
 			GameObject gdraw = gom.gameObjectsDraworder.elementAt(e);
 
 			if (!(gdraw instanceof GameObjectEnemy)) {

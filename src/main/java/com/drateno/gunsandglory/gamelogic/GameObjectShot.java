@@ -400,8 +400,8 @@ public class GameObjectShot extends GameObject {
 					currentStepsToTarget = maxStepsToTarget;
 				} else {
 					double lFactor = maxRange / Math.sqrt(lSquareDif);
-					endX = (int) ((endX - startX) * lFactor) + (int) startX; 
-					endY = (int) ((endY - startY) * lFactor) + (int) startY; 
+					endX = (int) ((endX - startX) * lFactor) + startX; 
+					endY = (int) ((endY - startY) * lFactor) + startY; 
 					maxStepsToTarget = bulletSpeed * 100 / 100;
 					currentStepsToTarget = (int) (maxStepsToTarget * (1.0 - (1 / lFactor)));
 				}

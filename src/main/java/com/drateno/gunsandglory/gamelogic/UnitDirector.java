@@ -561,7 +561,7 @@ public class UnitDirector {
 		int inactiveRating = Integer.MAX_VALUE;
 
 		for (int e = 0; e < gom.gameObjectsUnit.size(); e++) {
-			GameObjectUnit unit = (GameObjectUnit) gom.gameObjectsUnit.elementAt(e);
+			GameObjectUnit unit = gom.gameObjectsUnit.elementAt(e);
 			if (unit.beenHit(x, y)) {
 				int rating = unit.getHitValue(x, y);
 				switch (unit.activityStatus) {
@@ -655,7 +655,7 @@ public class UnitDirector {
 	
 public void handleMultiMovements(GameObjectUnit u, float x, float y) {
 		for (int e = 0; e < gom.gameObjectsUnit.size(); e++) {
-			GameObjectUnit cmp = (GameObjectUnit) gom.gameObjectsUnit.elementAt(e);
+			GameObjectUnit cmp = gom.gameObjectsUnit.elementAt(e);
 			if (cmp.unitGroup == u.unitGroup && cmp != u) {
 				if (x == 0)
 					cmp.movementBlockedX = true;
@@ -679,12 +679,12 @@ public void handleMultiMovements(GameObjectUnit u, float x, float y) {
 
 		for (int e = 0; e < gom.gameObjectsUnit.size(); e++) 
 		{
-			GameObjectUnit temp = (GameObjectUnit) gom.gameObjectsUnit.elementAt(e);
+			GameObjectUnit temp = gom.gameObjectsUnit.elementAt(e);
 			if (temp.isCycleAble() && !cycleList.contains(temp)) 
 			{
 				long diffX = _x - temp.fineX;
 				long diffY = _y - temp.fineY;
-				long tempDist = (long)diffX * (long)diffX + (long)diffY * (long)diffY;
+				long tempDist = diffX * diffX + diffY * diffY;
 				if (tempDist < distance) 
 				{
 					distance = tempDist;
