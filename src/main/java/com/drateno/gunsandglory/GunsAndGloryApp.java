@@ -139,8 +139,7 @@ public class GunsAndGloryApp extends Application {
 		if (this.mGameConfig != null) {
 			NSDictionary moregamesConfig = (NSDictionary)mGameConfig.objectForKey(FEATURE_MOREGAMES);
 			if (moregamesConfig != null) {
-				ArrayList<NSDictionary> result = (ArrayList<NSDictionary>)moregamesConfig.objectForKey(MOREGAMES_KEY_LINKLIST);
-				return result;
+				return (ArrayList<NSDictionary>)moregamesConfig.objectForKey(MOREGAMES_KEY_LINKLIST);
 			}
 		}		
 		return null;
@@ -150,8 +149,7 @@ public class GunsAndGloryApp extends Application {
 			setupConfig();
 		
 		if (this.mGameConfig != null) {
-			NSDictionary nsd = (NSDictionary) mGameConfig.objectForKey(feature);
-			return nsd;
+			return (NSDictionary) mGameConfig.objectForKey(feature);
 		}		
 		return null;
 	}

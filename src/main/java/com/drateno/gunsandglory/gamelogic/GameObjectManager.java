@@ -148,17 +148,14 @@ public class GameObjectManager {
 				case 118:
 				case 119:
 
-					GameObjectDecoration god = new GameObjectDecoration(xpixel, ypixel, 30 * 256, input - 67, cmUnits);
-					addNewGameObject(god);
+					addNewGameObject(new GameObjectDecoration(xpixel, ypixel, 30 * 256, input - 67, cmUnits));
 					break;
 				case 79:
-					GameObjectDecoration god2 = new GameObjectDecoration(xpixel, ypixel, 30 * 256, input - 64, cmUnits);
-					addNewGameObject(god2);
+					addNewGameObject(new GameObjectDecoration(xpixel, ypixel, 30 * 256, input - 64, cmUnits));
 					break;
 				case 86:
 				case 87:
-					GameObjectDecoration god3 = new GameObjectDecoration(xpixel, ypixel, 30 * 256, input - 70, cmUnits);
-					addNewGameObject(god3);
+					addNewGameObject(new GameObjectDecoration(xpixel, ypixel, 30 * 256, input - 70, cmUnits));
 					break;
 				case 83:
 				case 84:
@@ -200,19 +197,16 @@ public class GameObjectManager {
 				case 94:
 				case 95:
 
-					GameObjectDecoration god5 = new GameObjectDecoration(xpixel, ypixel, 30 * 256, input - 76, cmUnits);
-					addNewGameObject(god5);
+					addNewGameObject(new GameObjectDecoration(xpixel, ypixel, 30 * 256, input - 76, cmUnits));
 					break;
 
 				case 116:
 				case 117:
-					GameObjectDecoration god4 = new GameObjectDecoration(xpixel, ypixel, 30 * 256, input - 104, cmUnits);
-					addNewGameObject(god4);
+					addNewGameObject(new GameObjectDecoration(xpixel, ypixel, 30 * 256, input - 104, cmUnits));
 					break;
 
 				case 126:
-					GameObjectDecoration god6 = new GameObjectDecoration(xpixel, ypixel, 30 * 256, input - 106, cmUnits);
-					addNewGameObject(god6);
+					addNewGameObject(new GameObjectDecoration(xpixel, ypixel, 30 * 256, input - 106, cmUnits));
 					break;
 
 				default:
