@@ -458,7 +458,7 @@ public class GunsAndGloryThread extends Thread {
 		lives = GameDesignData.gameDesignData[mapLevel - 1][1];
 		maxLives = GameDesignData.gameDesignData[mapLevel - 1][1];
 
-		ed.setEnemyHPMultiplier(GameDesignData.gameDesignData[mapLevel - 1][mLevelPack.getDifficultyIndex(3)]);
+		ed.setEnemyHPMultiplier(GameDesignData.gameDesignData[mapLevel - 1][mLevelPack.getDifficultyIndex(LevelPack.DIFFICULTY_MODIFIER_ENEMY_HP)]);
 		maxUpgrades = GameDesignData.gameDesignData[mapLevel - 1][4];
 		triggerMessageMinEnemy = GameDesignData.gameDesignData[mapLevel - 1][6];
 		
@@ -603,7 +603,7 @@ public class GunsAndGloryThread extends Thread {
 		}
 
 		ed.setEnemyHPMultiplier(GameDesignData.gameDesignData[mapLevel
-		                                      						- 1][mLevelPack.getDifficultyIndex(3)]);
+		                                      						- 1][mLevelPack.getDifficultyIndex(LevelPack.DIFFICULTY_MODIFIER_ENEMY_HP)]);
 	}
 
 	/** resets the ingame state when a level is entered or restarted **/
@@ -658,11 +658,11 @@ public class GunsAndGloryThread extends Thread {
 	public static boolean checkOnOutputForHighscore() {
 
 		GunsAndGloryApp app = GunsAndGloryApp.getApplication();
-		int actWave = Playfield.mThread.mLevelPack.getDifficultyModValue(0,
+		int score = Playfield.mThread.mLevelPack.getDifficultyModValue(LevelPack.DIFFICULTY_MODIFIER_SCORE,
 				GunsAndGloryThread.cashMade + GunsAndGloryThread.cash);
-		int allTime = app.getHighscore(LevelPack.getLevel(false));
+		int highscore = app.getHighscore(LevelPack.getLevel(false));
 
-		return actWave > allTime;
+		return score > highscore;
 
 	}
 

@@ -105,8 +105,8 @@ public class EnemyDirector {
 	public void setNewDifficulty(int dif){
 		//Adjust gamedifficulty for leveldiff, minimum and maximum
 		LevelPack levelPack = Playfield.mThread.getLevelPack();
-		int min=Math.min(levelPack.getDifficultyModValue(2, 0),dif);
-		enemyDifficulty=enemyDifficultyValue=Math.max(levelPack.getDifficultyModValue(1, 0), min);
+		int min=Math.min(levelPack.getDifficultyModValue(LevelPack.AUTO_BALANCING_UPPER_CAP, 0),dif);
+		enemyDifficulty=enemyDifficultyValue=Math.max(levelPack.getDifficultyModValue(LevelPack.AUTO_BALANCING_LOWER_CAP, 0), min);
 		enemyDifficultyValueCounter=1;
 	}
 	

@@ -361,11 +361,11 @@ public class LevelPack {
 		case DIFFICULTY_MODIFIER_SCORE:
 			value = (difficultyValues[DIFFICULTY_MODIFIER_SCORE][mDifficultyLevel] * value) / 100;
 			break;
-		case 1:
-			value = difficultyValues[1][mDifficultyLevel];
+		case AUTO_BALANCING_LOWER_CAP:
+			value = difficultyValues[AUTO_BALANCING_LOWER_CAP][mDifficultyLevel];
 			break;
-		case 2:
-			value = difficultyValues[2][mDifficultyLevel];
+		case AUTO_BALANCING_UPPER_CAP:
+			value = difficultyValues[AUTO_BALANCING_UPPER_CAP][mDifficultyLevel];
 			break;
 		}
 		return value;

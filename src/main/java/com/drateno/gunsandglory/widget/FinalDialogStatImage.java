@@ -19,6 +19,7 @@ import com.drateno.gunsandglory.game.GunsAndGloryThread;
 import com.drateno.gunsandglory.game.Playfield;
 import com.drateno.gunsandglory.gamelogic.WaveManager;
 import com.drateno.gunsandglory.graphics.BitmapManager;
+import com.drateno.gunsandglory.levelpacks.LevelPack;
 
 public class FinalDialogStatImage extends ImageView {
 	private Paint linePaint;
@@ -172,7 +173,7 @@ public class FinalDialogStatImage extends ImageView {
 			if (!countingDone) {
 				mTotalScoreBitmap.eraseColor(Color.TRANSPARENT);
 				float scoreMultiplier = Playfield.mThread.getLevelPack()
-						.getDifficultyIndex(0) / 100.0f;
+						.getDifficultyIndex(LevelPack.DIFFICULTY_MODIFIER_SCORE) / 100.0f;
 				int cashAmount = Math.round((cashTotal + GunsAndGloryThread.cash)
 						* scoreMultiplier);
 				drawNumber(new Canvas(mTotalScoreBitmap), "= $" + cashAmount, 1);
@@ -435,7 +436,7 @@ public class FinalDialogStatImage extends ImageView {
 				mScoreBitmaps[mScoreBitmaps.length - 1]);
 
 		float scoreMultiplier = Playfield.mThread.getLevelPack()
-				.getDifficultyIndex(0) / 100.0f;
+				.getDifficultyIndex(LevelPack.DIFFICULTY_MODIFIER_SCORE) / 100.0f;
 		int cashAmount = Math.round((GunsAndGloryThread.cash + sum)
 				* scoreMultiplier);
 
@@ -459,7 +460,7 @@ public class FinalDialogStatImage extends ImageView {
 		mModifierBitmap = Bitmap.createBitmap(modifierWidth,
 				imgDollar.getHeight(), Bitmap.Config.ARGB_4444);
 		Canvas canvas = new Canvas(mModifierBitmap);
-		int scoreMod = Playfield.mThread.getLevelPack().getDifficultyIndex(0);
+		int scoreMod = Playfield.mThread.getLevelPack().getDifficultyIndex(LevelPack.DIFFICULTY_MODIFIER_SCORE);
 		int scoreFrac = scoreMod % 100;
 		if (scoreFrac % 10 == 0) {
 			scoreFrac = scoreFrac / 10;
