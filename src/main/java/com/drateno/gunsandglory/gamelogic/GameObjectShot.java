@@ -49,6 +49,7 @@ public class GameObjectShot extends GameObject {
 	public int postSlowDownDuration;
 	public int poisonDamage;
 	public int poisonDuration;
+	public float poisonTimer;
 	public int aoeRange, aoeSquareRange;
 	public GameObjectEnemy enemyTarget;
 	public boolean followTarget, damageDone, resolve;

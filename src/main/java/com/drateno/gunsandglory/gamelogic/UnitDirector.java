@@ -14,7 +14,6 @@ import com.drateno.gunsandglory.units.GameObjectUnit;
 import com.drateno.gunsandglory.util.Util;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 public class UnitDirector {
 
@@ -38,8 +37,6 @@ public class UnitDirector {
 	PriorityMap									pm;
 	int[]										spawningPointsAmmount;
 	private static float						POISON_DELAY							= 100;
-	private float								poisonTimer								= 0;
-	private HashMap<GameObjectShot, Float>		poisonTimers							= new HashMap<GameObjectShot, Float>();
 
 	GameObjectManager							gom;
 	BackgroundMap								bgm;
@@ -110,7 +107,7 @@ public class UnitDirector {
 
 				// первое попадание
 				if (!s.damageDone) {
-					poisonTimers.put(s, 0.f);
+					s.poisonTimer = 0.f;
 					s.damageDone = true;
 
 					// сплэш урон
@@ -149,11 +146,9 @@ public class UnitDirector {
 				{
 					// проверяем, отравлен ли шот
 					if (s.poisonDuration > 0) {
-						Float shotTimer = poisonTimers.get(s);
-						float timer = (shotTimer != null ? shotTimer : 0.f);
-						timer += GunsAndGloryThread.dt;
-						poisonTimers.put(s, timer > POISON_DELAY ? 0.0f : timer);
-						if (timer > POISON_DELAY) {
+						s.poisonTimer += GunsAndGloryThread.dt;
+						if (s.poisonTimer > POISON_DELAY) {
+							s.poisonTimer = 0.0f;
 							
 							// сплэш урон
 							if (s.aoeSquareRange > 0 || !s.followTarget) {
@@ -177,7 +172,6 @@ public class UnitDirector {
 						gom.gameObjectsShot.removeElement(s);
 						gom.gameObjectsDraworder.removeElement(s);
 						gom.gameObjects.remove(s);
-						poisonTimers.remove(s);
 					}
 				}
 
