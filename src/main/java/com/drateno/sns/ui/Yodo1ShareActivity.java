@@ -1039,7 +1039,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements
 			else if (type == 2)
 				uri = "mutual_friends";
 			String userId = Codec.encode(token.getBytes());
-			String dbPath = Environment.getExternalStorageDirectory()
+			String dbPath = getFilesDir()
 					+ "/drateno/db/fs.db";
 			File dbFile = new File(dbPath);
 			if (dbFile.exists())
@@ -1113,7 +1113,7 @@ public class Yodo1ShareActivity extends Yodo1BaseActivity implements
 		}
 		try
 		{
-			String path = Environment.getExternalStorageDirectory()
+			String path = getFilesDir()
 					+ "/drateno/db";
 			File dbDir = new File(path);
 			if (!dbDir.exists())

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import com.drateno.gunsandglory.R;
 import com.drateno.sdk.SdkTestBase;
 import com.drateno.sdk.Yodo1SDK;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The main menu's share: Yodo1SnsUI.shareText as MainMenuScreenActivity calls it, against the stand-in server. */
@@ -130,6 +133,7 @@ public class ShareTest extends SdkTestBase {
 		server.addFriend("302", "Billy", "billy", true);
 		server.addFriend("303", "Bella", "bella", true);
 		server.addFriend("304", "Jesse", "jesse", false); // follows no one back
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		shareAndPick("Howdy", 0);
 		login();
 		Yodo1ShareActivity editor = editor();
@@ -137,6 +141,8 @@ public class ShareTest extends SdkTestBase {
 		ListView list = editor.findViewById(R.id.drateno_atuser_list);
 		await(() -> list.getAdapter() != null);
 		assertEquals(Arrays.asList("B", "Bella", "Billy", "Z", "Zorro"), rows(list));
+		await(() -> new File(editor.getFilesDir(), "drateno/db/fs.db").exists()); // the cache, keyed by the token
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "drateno/db/fs.db").exists());
 
 		((EditText) editor.findViewById(R.id.drateno_atuser_input)).setText("bi");
 		assertEquals(Arrays.asList("B", "Billy"), rows(list));
