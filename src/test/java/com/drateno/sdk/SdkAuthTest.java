@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.drateno.android.net.RequestInfo;
+import com.drateno.android.net.SyncHttpLoader;
 import com.drateno.android.net.Yodo1SDKResponse;
 import com.drateno.sdk.auth.AuthManager;
 import com.drateno.sdk.keys.AppKeysManager;
@@ -75,5 +77,14 @@ public class SdkAuthTest extends SdkTestBase {
 
 		keys.updateKeys(); // kept for two hours
 		assertEquals(1, server.hits("/app/thirdparty_appkeys.json"));
+	}
+
+	@Test
+	public void theSyncLoaderHandsTheDownloadToTheRequestsListener() throws Exception {
+		server.serve("/sync.json", "{\"ok\":1}".getBytes("utf-8"), "application/json");
+		RequestInfo request = new RequestInfo(server.url() + "sync.json");
+		request.setRequest(0, null, listener);
+		new SyncHttpLoader().start(request);
+		assertEquals(1, responses.get(0).getResponse().getInt("ok"));
 	}
 }

@@ -41,6 +41,7 @@ public class SyncHttpLoader implements Handler.Callback, RequestStarter{
     public SyncHttpLoader() {
         buffer = new byte[256];
         handler = new Handler(this);
+        listener = LoaderRegistry.getInstance().getListener();
         if (logEnabled) {
             log = new StringBuffer();
         }
@@ -170,6 +171,7 @@ public class SyncHttpLoader implements Handler.Callback, RequestStarter{
             }
             is.close();
             responseBytes = out.toByteArray();
+            requestInfo.setResponseData(responseBytes);
             if (logEnabled) {
                 Log.v("SyncHttpLoader", "downloaded " + responseBytes.length + " bytes.");
             }
