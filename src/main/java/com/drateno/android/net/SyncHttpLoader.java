@@ -95,6 +95,8 @@ public class SyncHttpLoader implements Handler.Callback, RequestStarter{
             // setup connection
             String method = requestInfo.isPost() ? "POST" : "GET";
             con.setRequestMethod(method);
+            con.setConnectTimeout(requestInfo.getTimeout());
+            con.setReadTimeout(requestInfo.getTimeout());
             
             con.setDoInput(true);
             con.setDoOutput(requestInfo.isPost());
