@@ -243,7 +243,7 @@ public class MoreGamesWebActivity extends Activity
 	        if (!handled)
 	        {
 	        	// default implementation
-	        	String defaultUrl = "http://moregames.example/android.zip";
+	        	String defaultUrl = "https://moregames.example/android.zip";
 	        	String feature = "moregames.intro";
 	        	String url = Configuration.getFeatureConfigString(feature, "url");
 	        	if (url != null)
